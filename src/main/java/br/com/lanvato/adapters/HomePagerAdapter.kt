@@ -1,0 +1,38 @@
+package br.com.lanvato.adapters
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.m
+
+import br.com.lanvato.consultaplaca.views.fragments.BlogFragment
+import br.com.lanvato.consultaplaca.views.fragments.MainCardsFragment
+
+class HomePagerAdapter(context: Context, fragmentManager: FragmentManager) :
+    m(fragmentManager) {
+    /**
+     * Both lists are indexed by page position, so their order must match: index 0 is the cards
+     * page and index 1 is the blog page.
+     */
+    private val fragments = listOf<Fragment>(MainCardsFragment(), BlogFragment())
+    private val titles = listOf("Principal", "Notícias")
+
+    /**
+     * This cast holds only while BlogFragment stays at index 1 of fragments.
+     */
+    val blogFragment: BlogFragment
+        get() = fragments[1] as BlogFragment
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return titles[position]
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
+    }
+}

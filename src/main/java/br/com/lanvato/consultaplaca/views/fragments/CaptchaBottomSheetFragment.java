@@ -1,0 +1,290 @@
+package br.com.lanvato.consultaplaca.views.fragments;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+
+import app.ui.extensions.UiExtensionsKt;
+
+import br.com.lanvato.consultaplaca.R;
+import br.com.lanvato.model.Captcha;
+import br.com.lanvato.services.ResultListener;
+import br.com.lanvato.servicecaptcha.VehicleService;
+import br.com.lanvato.util.NetworkUtils;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.HashMap;
+
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bottom sheet that loads a captcha image, takes the typed answer and passes it with the loaded
+ * Captcha to CaptchaListener.
+ */
+public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
+    private final int layoutResId;
+    private Captcha captcha;
+    private CaptchaListener listener;
+    private HashMap viewCache;
+    
+    /**
+     * Checks run in order: non-blank input, network connection, a loaded captcha. Each failure
+     * shows a snackbar anchored on btConsultar (skipped if the button is missing), hides the
+     * keyboard and leaves the sheet open. C1() is called only when all three pass.
+     */
+    private final void validateAndSubmit() {
+        AppCompatEditText editCaptcha = (AppCompatEditText)this.findViewCached(br.com.lanvato.R.id.editCaptcha);
+        String captchaInput = String.valueOf(editCaptcha.getText());
+        MaterialButton button;
+        String message;
+        if (StringsKt.isBlank(captchaInput)) {
+            button = (MaterialButton)this.findViewCached(br.com.lanvato.R.id.btConsultar);
+            if (button != null) {
+                this.showSnackBar(button, "Preencha o campo captcha");
+            }
+            
+            UiExtensionsKt.hideKeyboard(this);
+        } else if (!NetworkUtils.isNetworkConnected(this.h1())) {
+            button = (MaterialButton)this.findViewCached(br.com.lanvato.R.id.btConsultar);
+            if (button != null) {
+                message = this.getString(R.string.conectado_internet);
+                this.showSnackBar(button, message);
+            }
+            
+            UiExtensionsKt.hideKeyboard(this);
+        } else {
+            Captcha currentCaptcha = this.captcha;
+            if (currentCaptcha == null) {
+                button = (MaterialButton)this.findViewCached(br.com.lanvato.R.id.btConsultar);
+                if (button != null) {
+                    this.showSnackBar(button, "Ocorreu um erro inesperado, tente recarregar o Captcha.");
+                }
+                
+                UiExtensionsKt.hideKeyboard(this);
+            } else {
+                // With no listener set the answer is dropped, but C1() still runs.
+                CaptchaListener currentListener = this.listener;
+                if (currentListener != null) {
+                    currentListener.onCaptchaSubmitted(captchaInput, currentCaptcha);
+                }
+                
+                // Any exception from C1() is printed and swallowed so the click or editor handler
+                // does not throw.
+                try {
+                    this.C1();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        
+    }
+    
+    /**
+     * Called from b0() and from the reload icon. Each successful call replaces captcha with the
+     * new result. Both callbacks call hideLoading first, so the spinner is removed after either
+     * response.
+     */
+    private final void loadCaptcha() {
+        this.showLoading();
+        VehicleService.getInstance(this.m()).fetchCaptcha(new ResultListener<Captcha>() {
+            @Override
+            public void onSuccess(@Nullable Captcha result) {
+                CaptchaBottomSheetFragment.this.hideLoading();
+                // A null result is stored as is and clears the image; a later submit then shows
+                // the unexpected-error message.
+                CaptchaBottomSheetFragment.this.captcha = result;
+                AppCompatImageView ivCaptcha = (AppCompatImageView)CaptchaBottomSheetFragment.this.findViewCached(br.com.lanvato.R.id.ivCaptcha);
+                if (ivCaptcha != null) {
+                    Captcha loaded = CaptchaBottomSheetFragment.this.captcha;
+                    Bitmap image;
+                    if (loaded != null) {
+                        image = loaded.getImage();
+                    } else {
+                        image = null;
+                    }
+                    
+                    ivCaptcha.setImageBitmap(image);
+                }
+                
+            }
+            
+            @Override
+            public void onError(@NotNull String error) {
+                CaptchaBottomSheetFragment.this.hideLoading();
+                MaterialButton button = (MaterialButton)CaptchaBottomSheetFragment.this.findViewCached(br.com.lanvato.R.id.btConsultar);
+                if (button != null) {
+                    CaptchaBottomSheetFragment.this.showSnackBar(button, "Não foi possível carregar o Captcha. Tente novamente mais tarde.");
+                }
+                
+            }
+        });
+    }
+    
+    private final void showLoading() {
+        Group content = (Group)this.findViewCached(br.com.lanvato.R.id.gpContent);
+        if (content != null) {
+            // 4 is INVISIBLE: the content keeps its space, so the sheet does not change size while
+            // the spinner shows.
+            content.setVisibility(4);
+        }
+        
+        ProgressBar progressBar = (ProgressBar)this.findViewCached(br.com.lanvato.R.id.pbCaptcha);
+        if (progressBar != null) {
+            UiExtensionsKt.showView(progressBar);
+        }
+        
+    }
+    
+    @Override
+    public void C0() {
+        super.C0();
+        this.setSheetState(3);
+    }
+    
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((MaterialButton)view.findViewById(br.com.lanvato.R.id.btConsultar)).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CaptchaBottomSheetFragment.this.validateAndSubmit();
+            }
+        }));
+        ((AppCompatEditText)view.findViewById(br.com.lanvato.R.id.editCaptcha)).setOnEditorActionListener((new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                boolean handled;
+                // 6 is the IME "done" action
+                if (actionId == 6) {
+                    CaptchaBottomSheetFragment.this.validateAndSubmit();
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+                
+                // Returning true consumes only the done action; other actions keep their default
+                // handling.
+                return handled;
+            }
+        }));
+        ((AppCompatImageView)view.findViewById(br.com.lanvato.R.id.ivReload)).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CaptchaBottomSheetFragment.this.loadCaptcha();
+            }
+        }));
+    }
+    
+    @Override
+    public void releaseResources() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+        
+    }
+    
+    @Override
+    public int getLayoutResId() {
+        return this.layoutResId;
+    }
+    
+    /**
+     * Same per-id view memo as in BlogFragment: null when P() is null, and a failed lookup is
+     * retried because null reads as a miss.
+     */
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.P();
+            if (rootView == null) {
+                return null;
+            }
+            
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        
+        return view;
+    }
+    
+    public final void hideLoading() {
+        Group content = (Group)this.findViewCached(br.com.lanvato.R.id.gpContent);
+        if (content != null) {
+            // 0 is VISIBLE, undoing showLoading.
+            content.setVisibility(0);
+        }
+        
+        ProgressBar progressBar = (ProgressBar)this.findViewCached(br.com.lanvato.R.id.pbCaptcha);
+        if (progressBar != null) {
+            UiExtensionsKt.hideView(progressBar);
+        }
+        
+    }
+    
+    @Override
+    public void b0(@Nullable Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+        this.loadCaptcha();
+    }
+    
+    public final void setListener(@NotNull CaptchaListener listener) {
+        this.listener = listener;
+    }
+    
+    public final void showSnackBar(@NotNull View $this$snackBar, @NotNull String message) {
+        // -1 is Snackbar.LENGTH_SHORT.
+        Snackbar.make($this$snackBar, message, -1).N();
+    }
+    
+    @Override
+    public void h0(@Nullable Bundle savedInstanceState) {
+        super.h0(savedInstanceState);
+        Activity activity = this.m();
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                // 16: resize the window when the keyboard is shown
+                window.setSoftInputMode(16);
+            }
+        }
+        
+    }
+    
+    @Override
+    public void o0() {
+        super.o0();
+        // Drops cached views so later lookups go back to P().
+        this.releaseResources();
+    }
+    
+    public CaptchaBottomSheetFragment() {
+        this.layoutResId = R.layout.bottom_sheet_capcha;
+    }
+    
+    static {
+        CaptchaBottomSheetFragment.class.getSimpleName();
+    }
+    
+    public interface CaptchaListener {
+        void onCaptchaSubmitted(@NotNull String captchaText, @NotNull Captcha captcha);
+    }
+}
