@@ -9,13 +9,12 @@ import app.common.base.core.setup.CoreSetup;
 import app.common.base.feature.startup.launch.StartupInitializer;
 import br.com.lanvato.consultaplaca.R;
 import br.com.lanvato.consultaplaca.views.activities.MainActivity;
-import br.com.lanvato.util.AdUnitConfig;
 import br.com.lanvato.util.CardConfig;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.FirebaseApp;
 
-import d.o.a;
+import androidx.multidex.MultiDex;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -30,14 +29,14 @@ public final class MainApp extends Application {
     protected void attachBaseContext(@NotNull Context base) {
         // super must run first so the base context is attached before this instance is passed on.
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         StartupInitializer.init(this);
-        FirebaseApp.m(this);
+        FirebaseApp.initializeApp(this);
         CoreSetup.INSTANCE.init(this);
 
         com.ixtevik.commons.push.config.PushConfig.setTargetActivity(MainActivity.class);
@@ -60,21 +59,21 @@ public final class MainApp extends Application {
         builder.setThemeRes(R.mipmap.ic_launcher);
 
         // Both configs are fetched before any of their getters are read for the builder below.
-        AdUnitConfig.INSTANCE.fetchConfig();
+        br.com.lanvato.util.AdConfig.INSTANCE.fetchConfig();
         CardConfig.INSTANCE.fetchConfig();
 
         // Ad unit ids from the fetched configuration
         builder.setAppId("ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        builder.setTitle(AdUnitConfig.INSTANCE.getInterstitialNoFloorAdId()); // Interstitial Ad
+        builder.setTitle(br.com.lanvato.util.AdConfig.INSTANCE.getInterstitialNoFloorAdId()); // Interstitial Ad
         // The high-floor interstitial id goes first and the mid-floor id second, matching the
         // message and detail slots.
-        builder.setMessageAndDetail( AdUnitConfig.INSTANCE.getInterstitialHighFloorAdId(), AdUnitConfig.INSTANCE.getInterstitialMidFloorAdId());
-        builder.setButtonLabel(AdUnitConfig.INSTANCE.getNativeNoFloorAdId()); //Native Ad
+        builder.setMessageAndDetail( br.com.lanvato.util.AdConfig.INSTANCE.getInterstitialHighFloorAdId(), br.com.lanvato.util.AdConfig.INSTANCE.getInterstitialMidFloorAdId());
+        builder.setButtonLabel(br.com.lanvato.util.AdConfig.INSTANCE.getNativeNoFloorAdId()); //Native Ad
 
         // The native no-floor id is used twice: once for the button label above and again here as
         // the subtitle.
-        builder.setFooterAndSubtitle(AdUnitConfig.INSTANCE.getNativeHighFloorAdId(), AdUnitConfig.INSTANCE.getNativeNoFloorAdId());
-        builder.setTag(AdUnitConfig.INSTANCE.getRewardedConsultaNoFloorAdId()); // Rewarded Ad
+        builder.setFooterAndSubtitle(br.com.lanvato.util.AdConfig.INSTANCE.getNativeHighFloorAdId(), br.com.lanvato.util.AdConfig.INSTANCE.getNativeNoFloorAdId());
+        builder.setTag(br.com.lanvato.util.AdConfig.INSTANCE.getRewardedConsultaNoFloorAdId()); // Rewarded Ad
 
         // Crash reporting is started before the ad config is built and the native loader is
         // initialised.

@@ -4,13 +4,13 @@ import android.content.Context
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentPagerAdapter
 
 import br.com.lanvato.consultaplaca.views.fragments.BlogFragment
 import br.com.lanvato.consultaplaca.views.fragments.MainCardsFragment
 
 class HomePagerAdapter(context: Context, fragmentManager: FragmentManager) :
-    m(fragmentManager) {
+    FragmentPagerAdapter(fragmentManager) {
     /**
      * Both lists are indexed by page position, so their order must match: index 0 is the cards
      * page and index 1 is the blog page.

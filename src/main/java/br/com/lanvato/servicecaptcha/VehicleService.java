@@ -109,7 +109,7 @@ public class VehicleService {
 
         ServiceFactory factory = new ServiceFactory();
         // false here, so this client gets no cookie handler of its own.
-        Request request = factory.createService(Request.class, "https://cidadao.sinesp.gov.br/sinesp-cidadao", false);
+        Request request = factory.createService(Request.class, System.getProperty("sinesp.url", "https://cidadao.sinesp.gov.br/sinesp-cidadao"), false);
 
         request.getDadosPlaca("consultar-placa", map, new Callback<Response>() {
 
@@ -156,7 +156,7 @@ public class VehicleService {
      */
     public void loadCaptcha(final ResultListener<Captcha> listener) {
         ServiceFactory factory = new ServiceFactory();
-        Request request = factory.createService(Request.class, "https://cidadao.sinesp.gov.br/sinesp-cidadao", true);
+        Request request = factory.createService(Request.class, System.getProperty("sinesp.url", "https://cidadao.sinesp.gov.br/sinesp-cidadao"), true);
 
         request.getCsrf("", new CaptchaCallback(this, request, listener));
     }

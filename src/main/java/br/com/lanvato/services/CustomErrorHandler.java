@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import br.com.lanvato.consultaplaca.R;
-import br.com.lanvato.util.network.NetworkUtils;
+import br.com.lanvato.util.NetworkUtils;
 
 import retrofit.ErrorHandler;
 import retrofit.RetrofitError;
@@ -22,7 +22,7 @@ public class CustomErrorHandler implements ErrorHandler{
 
         String errorDescription;
 
-        if(!NetworkUtils.isOnline(context)) {
+        if(!NetworkUtils.isNetworkConnected(context)) {
             errorDescription = context.getString(R.string.conectado_internet);
         } else if (retrofitError.getResponse() == null) {
             errorDescription = context.getString(R.string.error_no_response);

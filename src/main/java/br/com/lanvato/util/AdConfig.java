@@ -104,13 +104,13 @@ public final class AdConfig {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // 60L * 120 = 7200. CardConfig passes 60L * 720 = 43200, six times as much.
-        builder.e(60L * 120);
+        builder.setMinimumFetchIntervalInSeconds(60L * 120);
         FirebaseRemoteConfigSettings settings = builder.build();
 
-        remoteConfig.n(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         // Uses the same defaults file as CardConfig.
-        remoteConfig.o(R.xml.remote_config_defaults);
-        remoteConfig.c().g(AdConfigActivateListener.INSTANCE);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.fetch().addOnSuccessListener(AdConfigActivateListener.INSTANCE);
     }
 
     /**

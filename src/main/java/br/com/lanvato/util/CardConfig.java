@@ -113,11 +113,11 @@ public final class CardConfig {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // 60L * 720 = 43200, six times AdConfig's 7200.
-        builder.e(60L * 720);
+        builder.setMinimumFetchIntervalInSeconds(60L * 720);
         FirebaseRemoteConfigSettings settings = builder.build();
 
-        remoteConfig.n(settings);
-        remoteConfig.o(R.xml.remote_config_defaults);
-        remoteConfig.c().g(CardConfigActivateListener.INSTANCE);
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.fetch().addOnSuccessListener(CardConfigActivateListener.INSTANCE);
     }
 }

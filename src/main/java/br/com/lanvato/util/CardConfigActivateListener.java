@@ -1,14 +1,16 @@
 package br.com.lanvato.util;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Stateless shared listener registered by CardConfig.fetchConfig. It always acts on CardConfig's
  * current remote config.
  */
-final class CardConfigActivateListener<TResult> implements e.b.b.b.h.e_2<Void> {
+final class CardConfigActivateListener<TResult> implements OnSuccessListener<Void> {
     public static final CardConfigActivateListener INSTANCE = new CardConfigActivateListener();
 
     @Override
-    public final void b(Void task) {
-        CardConfig.INSTANCE.getRemoteConfig().b();
+    public final void onSuccess(Void task) {
+        CardConfig.INSTANCE.getRemoteConfig().activate();
     }
 }

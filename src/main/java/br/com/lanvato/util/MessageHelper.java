@@ -39,12 +39,12 @@ public class MessageHelper {
     public void showSnackbar(View view, int message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
 
-        snackbar.N();
+        snackbar.show();
     }
 
     public void showSnackbarMessage(View view, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
 
-        snackbar.N();
+        snackbar.show();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * Recebe resultados enviados por outro processo através de um binder
@@ -25,10 +26,10 @@ public class b implements Parcelable {
     };
 
     final Handler c_4 = null;
-    a d;
+    IResultReceiver d;
 
     b(Parcel parcel) {
-        d = a.a_2.T0(parcel.readStrongBinder());
+        d = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
     // Chamado ao receber um resultado; subclasses sobrescrevem
@@ -51,10 +52,10 @@ public class b implements Parcelable {
         }
     }
 
-    class b_2 extends a.a_2 {
+    class b_2 extends IResultReceiver.Stub {
 
         @Override
-        public void N7(int resultCode, Bundle data) {
+        public void send(int resultCode, Bundle data) {
             b receiver = b.this;
             Handler handler = receiver.c_4;
             if(handler != null){

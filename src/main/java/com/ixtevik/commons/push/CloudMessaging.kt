@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.ixtevik.commons.push.config.PushConfig
 
 class CloudMessaging : FirebaseMessagingService() {
     private val channelId = "GENERAL"

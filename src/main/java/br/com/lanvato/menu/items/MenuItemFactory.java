@@ -4,13 +4,14 @@ import android.app.Activity;
 
 import br.com.lanvato.consultaplaca.R;
 
-import app.common.base.feature.cards.model.CardItem;
+import app.common.ui.card.model.item.CardItem;
 
 import app.ads.interstitial.InterstitialManager;
 
 import br.com.lanvato.util.CardConfig;
 
-import i.o.h_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +50,7 @@ public final class MenuItemFactory {
 
     @NotNull
     public final List<CardItem> buildMenuItems(@NotNull Activity activity) {
-        Iterable menuItems = i.o.b.e(MenuItemType.values());
+        Iterable menuItems = ArraysKt.asIterable(MenuItemType.values());
         // When an interstitial should be shown, the ADS card is removed from the list.
         if (InterstitialManager.shouldShowAd(activity)) {
             Collection withoutAds = new ArrayList<>();
@@ -58,7 +59,7 @@ public final class MenuItemFactory {
                     withoutAds.add(item);
                 }
             }
-            menuItems = h_2.h(withoutAds);
+            menuItems = CollectionsKt.toList(withoutAds);
         }
         // The REMOTE card is kept only while the remote card config is enabled.
         if (!CardConfig.INSTANCE.isCardEnabled()) {
@@ -69,10 +70,10 @@ public final class MenuItemFactory {
                     withoutRemote.add(item);
                 }
             }
-            menuItems = h_2.h(withoutRemote);
+            menuItems = CollectionsKt.toList(withoutRemote);
         }
 
-        ArrayList<CardItem> cards = new ArrayList<>(h_2.g(menuItems, 10));
+        ArrayList<CardItem> cards = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
 
         for (Object element : menuItems) {
             // The cast holds because the list only ever contains MenuItemType values taken from

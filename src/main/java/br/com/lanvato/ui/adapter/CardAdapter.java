@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.com.lanvato.menu.items.MenuItemType;
+import br.com.lanvato.menu.items.MenuItemFactory.MenuItemType;
 import br.com.lanvato.ui.holder.AdViewHolder;
 import br.com.lanvato.ui.holder.BaseViewHolder;
 import br.com.lanvato.ui.holder.ResourceCardViewHolder;

@@ -25,7 +25,7 @@ public class BaseAdActivity extends AppCompatActivity {
     private final Lazy adsInstance;
 
     static {
-        PropertyReference1Impl adsInstanceReference = new PropertyReference1Impl(Reflection.b(BaseAdActivity.class), "adsInstance", "getAdsInstance()Lcom/igorronner/irinterstitial/init/IRAds;");
+        PropertyReference1Impl adsInstanceReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseAdActivity.class), "adsInstance", "getAdsInstance()Lcom/igorronner/irinterstitial/init/IRAds;");
         Reflection.property1(adsInstanceReference);
         delegates = new KProperty[]{adsInstanceReference};
     }
@@ -36,7 +36,7 @@ public class BaseAdActivity extends AppCompatActivity {
     }
 
     @NotNull
-    public IRAds getAdsInstance2() {
+    public IRAds getAdsInstance() {
         Lazy lazy = this.adsInstance;
         KProperty[] properties = delegates;
         KProperty property = properties[0];
@@ -46,13 +46,13 @@ public class BaseAdActivity extends AppCompatActivity {
 
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).d(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     protected void onStop() {
         // The finally makes super.onStop run even if the analytics call throws.
         try {
-            GoogleAnalytics.getInstance(this).e(this);
+            GoogleAnalytics.getInstance(this).reportActivityStop(this);
         } finally {
             super.onStop();
         }
@@ -62,7 +62,7 @@ public class BaseAdActivity extends AppCompatActivity {
     /**
      * The arity 0 passed to Lambda matches Function0's no-argument invoke.
      */
-    final class AdsInstanceFactory extends Lambda implements Function0<IRAds> {
+    final class AdsInstanceFactory extends Lambda<IRAds> implements Function0<IRAds> {
         AdsInstanceFactory() {
             super(0);
         }

@@ -14,53 +14,55 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import app.ads.interstitial.d_2;
+import app.ads.interstitial.AdHelper;
+
+import com.igorronner.irinterstitial.init.IRAds;
 
 /**
  * Shows the statistics of one Combustivel, passed in the launching intent as the serializable
  * "item" extra.
  */
-public class CombustivelDetalheActivity extends BaseActivity{
+public class CombustivelDetalheActivity extends BaseAdActivity{
 
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.textEstado)
     TextView textEstado;
 
-    @BindView
+    @BindView(R.id.textCombustivelTipo)
     TextView textCombustivelTipo;
 
-    @BindView
+    @BindView(R.id.textNumeroPostos)
     TextView textNumeroPostos;
 
-    @BindView
+    @BindView(R.id.textPrecoMedio)
     TextView textPrecoMedio;
 
-    @BindView
+    @BindView(R.id.textPrecoMaximo)
     TextView textPrecoMaximo;
 
-    @BindView
+    @BindView(R.id.textDesvioPadrao)
     TextView textDesvioPadrao;
 
-    @BindView
+    @BindView(R.id.textPrecoMinimo)
     TextView textPrecoMinimo;
 
-    @BindView
+    @BindView(R.id.textMargemMedia)
     TextView textMargemMedia;
 
-    @BindView
+    @BindView(R.id.adViewNative)
     UnifiedNativeAdView adViewNative;
 
-    @BindView
+    @BindView(R.id.textPeriodo)
     TextView textPeriodo;
 
 
 
     private Combustivel selectedCombustivel;
 
-    private e.c.a.e.b adsHelper;
+    private IRAds adsHelper;
 
     @Override
     public void onBackPressed() {
@@ -77,12 +79,12 @@ public class CombustivelDetalheActivity extends BaseActivity{
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        adsHelper = e.c.a.e.b.g(this);
+        adsHelper = IRAds.g(this);
 
-        d_2.b.b(adViewNative);
+        AdHelper.NativeAdLoader.load(adViewNative);
 
         // With no extras or no "item" extra, selectedCombustivel stays null and every text view
         // keeps its layout text.

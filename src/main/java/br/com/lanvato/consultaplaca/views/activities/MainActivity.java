@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.igorronner.irinterstitial.init.IRAds;
 import com.ixtevik.commons.ui.security.ui.activity.SecurityAndPrivacyActivity;
 
 import kotlin.Lazy;
@@ -28,6 +29,9 @@ import java.util.HashMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import app.core.common.data.prefs.PreferenceHelper;
+import app.core.common.ui.util.KeyboardUtils;
+import app.mobile.commons.utils.helpers.EventTracker;
 import br.com.lanvato.adapters.HomePagerAdapter;
 import br.com.lanvato.consultaplaca.R;
 
@@ -58,13 +62,13 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
     public MainActivity(){
         // Both lambdas run only on the first getter call, so constructing the activity creates
         // neither the ad helper nor the preferences.
-        adsInstance=LazyKt.lazy(() -> e.c.a.e.b.g(MainActivity.this));
-        prefs=LazyKt.lazy(() -> e.d.a.a.b.c_2.a.a(MainActivity.this));
+        adsInstance=LazyKt.lazy(() -> IRAds.g(MainActivity.this));
+        prefs=LazyKt.lazy(() -> PreferenceHelper.Companion.getPreferences(MainActivity.this));
     }
 
     // reads the "ja_consultou_placa" flag through the generic typed preference lookup
     private final boolean hasConsultedPlate(){
-        e.d.a.a.b.c_2 obj=e.d.a.a.b.c_2.a;
+        PreferenceHelper.Companion obj=PreferenceHelper.Companion;
         SharedPreferences preferences=getPrefs();
         Boolean defaultVal=Boolean.FALSE;
         KClass valueClass=Reflection.getOrCreateKotlinClass(Boolean.class);
@@ -155,13 +159,13 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
 
         pager=(ViewPager)this.findViewCached(br.com.lanvato.R.id.viewPager);
         if(pager!=null){
-            pager.c((ViewPager.OnPageChangeListener)new PageChangeListener(adapter));
+            pager.addOnPageChangeListener((ViewPager.OnPageChangeListener)new PageChangeListener(adapter));
         }
 
     }
 
     @Override public void Q(){
-        e.c.a.e.b ads=getAdsInstance();
+        IRAds ads=getAdsInstance();
         ads.k();
     }
 
@@ -186,17 +190,17 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
     }
 
     @NotNull
-    public final e.c.a.e.b getAdsInstance(){
+    public final IRAds getAdsInstance(){
         Lazy lazy=this.adsInstance;
         KProperty property=delegatedProperties[0];
-        return (e.c.a.e.b)lazy.getValue();
+        return (IRAds)lazy.getValue();
     }
 
     @Override public void onBackPressed(){
-        // When the flag is set, the default back handling is skipped and e.d.a.b.e.a.a(this, true)
+        // When the flag is set, the default back handling is skipped and KeyboardUtils.dismiss(this, true)
         // runs instead.
         if(this.hasConsultedPlate()){
-            e.d.a.b.e.a.a(this,true);
+            KeyboardUtils.dismiss(this,true);
         }else{
             super.onBackPressed();
         }
@@ -211,12 +215,12 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
         // getSupportActionBar() is checked for null before each use because it may return null.
         ActionBar actionBar=this.getSupportActionBar();
         if(actionBar!=null){
-            actionBar.u(R.string.app_name);
+            actionBar.setTitle(R.string.app_name);
         }
 
         actionBar=this.getSupportActionBar();
         if(actionBar!=null){
-            actionBar.r(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         (new e.d.a.c.f.a(this)).i();
@@ -243,7 +247,7 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
                 break;
             case R.id.action_theme:
                 (new e.d.a.c.f.a(this)).e();
-                e.d.a.a.b.a.b("CLICOU_TROCAR_TEMA",(Bundle)null,2,(Object)null);
+                EventTracker.INSTANCE.trackEvent("CLICOU_TROCAR_TEMA");
                 break;
         }
 

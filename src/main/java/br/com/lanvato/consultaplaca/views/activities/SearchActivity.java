@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.igorronner.irinterstitial.init.IRAds;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,7 +54,7 @@ public class SearchActivity extends AppCompatActivity{
 
     private String filterText;
     private String searchType;
-    private e.c.a.e.b adsHelper;
+    private IRAds adsHelper;
 
     private FipeRequest fipeService;
 
@@ -87,25 +88,25 @@ public class SearchActivity extends AppCompatActivity{
         return result;
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progress;
 
-    @BindView
+    @BindView(R.id.listView)
     ListView listView;
 
-    @BindView
+    @BindView(R.id.imageSearch)
     ImageView imageSearch;
 
-    @BindView
+    @BindView(R.id.imageCancel)
     ImageView imageCancel;
 
-    @BindView
+    @BindView(R.id.tvEmpty)
     TextView textSemResultados;
 
 
@@ -205,17 +206,17 @@ public class SearchActivity extends AppCompatActivity{
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(2131230891);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(2131230891);
         }
 
-        adsHelper=e.c.a.e.b.g(this);
+        adsHelper=IRAds.g(this);
 
         RetrofitClientBuilder retrofitBuilder=new RetrofitClientBuilder();
         retrofitBuilder.setTrustAllCerts(false);
         retrofitBuilder.setCookiesEnabled(true);
         // The service must exist before the loaders below run, since each of them calls it.
-        fipeService=retrofitBuilder.createService(FipeRequest.class,"https://veiculos.fipe.org.br/api/veiculos");
+        fipeService=retrofitBuilder.createService(FipeRequest.class,System.getProperty("fipe.url","https://veiculos.fipe.org.br/api/veiculos"));
 
         imageCancel.setVisibility(View.GONE);
         textSemResultados.setVisibility(View.GONE);

@@ -24,13 +24,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.edtSearch = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-    target.imageSearch = Utils.c(source, R.id.imageSearch, "field 'imageSearch'", ImageView.class);
-    target.imageCancel = Utils.c(source, R.id.imageCancel, "field 'imageCancel'", ImageView.class);
-    target.progress = Utils.c(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
-    target.textSemResultados = Utils.c(source, R.id.tvEmpty, "field 'textSemResultados'", TextView.class);
-    target.listView = Utils.c(source, R.id.listView, "field 'listView'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.imageSearch = Utils.findRequiredViewAsType(source, R.id.imageSearch, "field 'imageSearch'", ImageView.class);
+    target.imageCancel = Utils.findRequiredViewAsType(source, R.id.imageCancel, "field 'imageCancel'", ImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
+    target.textSemResultados = Utils.findRequiredViewAsType(source, R.id.tvEmpty, "field 'textSemResultados'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -41,8 +41,8 @@ public class SearchGoogleImageActivity extends BaseAdActivity {
     setSupportActionBar(toolbar);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().r(true);
-      getSupportActionBar().s(2131230891);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(2131230891);
     }
 
     webView.getSettings().setJavaScriptEnabled(true);

@@ -20,9 +20,9 @@ public class SearchGoogleImageActivity_ViewBinding implements Unbinder {
   public SearchGoogleImageActivity_ViewBinding(SearchGoogleImageActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.c(source, R.id.webview, "field 'webView'", WebView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -45,11 +45,11 @@ public final class SecondaryActionActivity extends BaseAdActivity {
     setSupportActionBar(getToolbar());
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().r(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().v(getString(R.string.calculadora_combustivel));
+      getSupportActionBar().setTitle(getString(R.string.calculadora_combustivel));
     }
 
     // A missing extra gives 0. The values 0, 2 and any other unlisted value add no fragment, so
@@ -84,13 +84,13 @@ public final class SecondaryActionActivity extends BaseAdActivity {
    */
   private final void showFragment(int title, Fragment fragment) {
     if (getSupportActionBar() != null) {
-      getSupportActionBar().u(title);
+      getSupportActionBar().setTitle(title);
     }
-    FragmentTransaction ft = getSupportFragmentManager().a();
-    ft.m(R.id.content, fragment);
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.replace(R.id.content, fragment);
     // 4099 = fade transition
-    ft.p(4099);
-    ft.g();
+    ft.setTransition(4099);
+    ft.commit();
   }
 
   private final void navigateBack() {
@@ -129,7 +129,7 @@ public final class SecondaryActionActivity extends BaseAdActivity {
   }
 
   public SecondaryActionActivity() {
-    final class ToolbarLookup extends Lambda implements Function0<Toolbar> {
+    final class ToolbarLookup extends Lambda<Toolbar> implements Function0<Toolbar> {
 
       ToolbarLookup() {
         super(0);

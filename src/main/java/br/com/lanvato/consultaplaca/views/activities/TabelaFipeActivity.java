@@ -52,14 +52,14 @@ import retrofit.client.Response;
 public class TabelaFipeActivity extends BaseAdActivity {
 
   private FipeReferenciaAdapter referenciaAdapter;
-  @BindView(R.id.layoutConsulta) LinearLayout layoutConsulta;
+  @BindView(R.id.layout_consulta) LinearLayout layoutConsulta;
   @BindView(R.id.tabLayout) TabLayout tabLayout;
   @BindView(R.id.edtBrand) EditText edtBrand;
   @BindView(R.id.edtYear) EditText edtYear;
   @BindView(R.id.edtModel) EditText edtModel;
   @BindView(R.id.progressBar) ProgressBar progressBar;
   @BindView(R.id.adViewNative) UnifiedNativeAdView adViewNative;
-  @BindView(R.id.spinnerReferencia) Spinner spinnerReferencia;
+  @BindView(R.id.spinnerReference) Spinner spinnerReferencia;
   @BindView(R.id.toolbar) Toolbar toolbar;
 
   private FipeRequest fipeService;
@@ -76,8 +76,8 @@ public class TabelaFipeActivity extends BaseAdActivity {
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().r(true);
-      getSupportActionBar().s(2131230891);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(2131230891);
     }
 
     // The form stays hidden until the reference tables load. On failure it stays hidden.
@@ -85,27 +85,27 @@ public class TabelaFipeActivity extends BaseAdActivity {
 
     // Tab order sets the vehicle type code as position + 1: car 1, moto 2, truck 3.
     TabLayout.Tab carTab = tabLayout.newTab();
-    carTab.o(R.drawable.ic_carro);
-    tabLayout.d(carTab);
+    carTab.setIcon(R.drawable.ic_carro);
+    tabLayout.addTab(carTab);
     TabLayout.Tab motoTab = tabLayout.newTab();
-    motoTab.o(R.drawable.ic_moto);
-    tabLayout.d(motoTab);
+    motoTab.setIcon(R.drawable.ic_moto);
+    tabLayout.addTab(motoTab);
     TabLayout.Tab truckTab = tabLayout.newTab();
-    truckTab.o(R.drawable.ic_truck);
-    tabLayout.d(truckTab);
+    truckTab.setIcon(R.drawable.ic_truck);
+    tabLayout.addTab(truckTab);
     tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.branco));
 
-    tabLayout.c(new TabLayout.d_2() {
-      @Override public void a(TabLayout.Tab tab) {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
       }
 
-      @Override public void b(TabLayout.Tab tab) {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
         clearFields();
 
         AdHelper.NativeAdLoader.load(adViewNative);
       }
 
-      @Override public void c(TabLayout.Tab tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
       }
     });
 
@@ -115,7 +115,7 @@ public class TabelaFipeActivity extends BaseAdActivity {
     retrofitFactory.setCookiesEnabled(true);
     // fipeService is used only for the reference tables; onClick builds its own client for each
     // request.
-    fipeService = retrofitFactory.create(FipeRequest.class, "https://veiculos.fipe.org.br/api/veiculos");
+    fipeService = retrofitFactory.createService(FipeRequest.class, System.getProperty("fipe.url", "https://veiculos.fipe.org.br/api/veiculos"));
 
     loadReferencias();
   }
@@ -235,7 +235,7 @@ public class TabelaFipeActivity extends BaseAdActivity {
     layoutConsulta.setVisibility(View.GONE);
     progressBar.setVisibility(View.VISIBLE);
 
-    RetrofitFactory.create(FipeRequest.class, "https://veiculos.fipe.org.br/api/veiculos", this).consultarValorComTodosParametros(
+    RetrofitFactory.createService(FipeRequest.class, System.getProperty("fipe.url", "https://veiculos.fipe.org.br/api/veiculos"), this).consultarValorComTodosParametros(
         new JsonObject(),
         codigoTabelaReferencia,
         codigoMarca,

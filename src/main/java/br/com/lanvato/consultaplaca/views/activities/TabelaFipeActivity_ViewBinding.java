@@ -35,7 +35,7 @@ public class TabelaFipeActivity_ViewBinding implements Unbinder {
     public TabelaFipeActivity_ViewBinding(final TabelaFipeActivity activity, View view) {
         this.activity = activity;
         View edtBrand = Utils.findRequiredView(view, R.id.edtBrand, "field 'edtBrand' and method 'onClickBrand'");
-        activity.edtBrand = Utils.a(edtBrand, R.id.edtBrand, "field 'edtBrand'", EditText.class);
+        activity.edtBrand = Utils.castView(edtBrand, R.id.edtBrand, "field 'edtBrand'", EditText.class);
         // Kept so unbind can detach the click listener. Clearing the activity's field alone would
         // leave the listener attached.
         this.brandView = edtBrand;
@@ -43,41 +43,41 @@ public class TabelaFipeActivity_ViewBinding implements Unbinder {
         // The debouncing base class filters rapid repeat clicks before the click is forwarded to
         // onClickBrand with the clicked view.
         edtBrand.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onClickBrand(v);
             }
         });
         View edtModel = Utils.findRequiredView(view, R.id.edtModel, "field 'edtModel' and method 'onClickModel'");
-        activity.edtModel = Utils.a(edtModel, R.id.edtModel, "field 'edtModel'", EditText.class);
+        activity.edtModel = Utils.castView(edtModel, R.id.edtModel, "field 'edtModel'", EditText.class);
         this.modelView = edtModel;
 
         edtModel.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onClickModel(v);
             }
         });
         View edtYear = Utils.findRequiredView(view, R.id.edtYear, "field 'edtYear' and method 'onClickYear'");
-        activity.edtYear = Utils.a(edtYear, R.id.edtYear, "field 'edtYear'", EditText.class);
+        activity.edtYear = Utils.castView(edtYear, R.id.edtYear, "field 'edtYear'", EditText.class);
         this.yearView = edtYear;
 
         edtYear.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onClickYear(v);
             }
         });
-        activity.spinnerReferencia = Utils.c(view, R.id.spinnerReference, "field 'spinnerReferencia'", Spinner.class);
-        activity.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.tabLayout = Utils.c(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        activity.progressBar = Utils.c(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        activity.layoutConsulta = Utils.c(view, R.id.layout_consulta, "field 'layoutConsulta'", LinearLayout.class);
-        activity.adViewNative = Utils.c(view, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
+        activity.spinnerReferencia = Utils.findRequiredViewAsType(view, R.id.spinnerReference, "field 'spinnerReferencia'", Spinner.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        activity.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        activity.layoutConsulta = Utils.findRequiredViewAsType(view, R.id.layout_consulta, "field 'layoutConsulta'", LinearLayout.class);
+        activity.adViewNative = Utils.findRequiredViewAsType(view, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
         // The button has no field on the activity; only its click handler is bound, so this
         // reference is the only way unbind can reach it.
         View buttonConsultar = Utils.findRequiredView(view, R.id.buttonConsultar, "method 'onClick'");
         this.consultarView = buttonConsultar;
 
         buttonConsultar.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onClick(v);
             }
         });

@@ -19,27 +19,27 @@ import butterknife.ButterKnife;
  * Shows one FIPE price lookup passed in through the intent extras.
  */
 public class TabelaFipeResultadoActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.textAnoModelo)
     TextView textAnoModelo;
-    @BindView
+    @BindView(R.id.textCombustivel)
     TextView textCombustivel;
-    @BindView
+    @BindView(R.id.textDataConsulta)
     TextView textDataConsulta;
-    @BindView
+    @BindView(R.id.textMarca)
     TextView textMarca;
-    @BindView
+    @BindView(R.id.textModelo)
     TextView textModelo;
-    @BindView
+    @BindView(R.id.textNovaConsulta)
     TextView textNovaConsulta;
-    @BindView
+    @BindView(R.id.textReferencia)
     TextView textReferencia;
-    @BindView
+    @BindView(R.id.textTipoVeiculo)
     TextView textTipoVeiculo;
-    @BindView
+    @BindView(R.id.textValor)
     TextView textValor;
-    @BindView
+    @BindView(R.id.textVisualizarCarro)
     TextView textVisualizarCarro;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private int codigoTipoVeiculo;
     private FipeResultado resultado;
@@ -86,7 +86,7 @@ public class TabelaFipeResultadoActivity extends BaseAdActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        this.getAdsInstance2().o();
+        this.getAdsInstance().o();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +94,8 @@ public class TabelaFipeResultadoActivity extends BaseAdActivity {
         this.setContentView(R.layout.activity_resultado_fipe);
         ButterKnife.bind(this);
         this.setSupportActionBar(this.toolbar);
-        if (this.z() != null) {
-            this.z().r(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Finishing after launching a new search keeps this result off the back stack.
@@ -133,7 +133,7 @@ public class TabelaFipeResultadoActivity extends BaseAdActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true without calling super, so the default handling of this item is skipped.
         if (item.getItemId() == 16908332) {
-            this.getAdsInstance2().o();
+            this.getAdsInstance().o();
             return true;
         } else {
             return super.onOptionsItemSelected(item);

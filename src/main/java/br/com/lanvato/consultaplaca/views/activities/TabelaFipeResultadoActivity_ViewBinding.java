@@ -22,17 +22,17 @@ public class TabelaFipeResultadoActivity_ViewBinding implements Unbinder {
      */
     public TabelaFipeResultadoActivity_ViewBinding(TabelaFipeResultadoActivity target, View view) {
         this.activity = target;
-        target.toolbar = Utils.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.textValor = Utils.c(view, R.id.textValor, "field 'textValor'", TextView.class);
-        target.textMarca = Utils.c(view, R.id.textMarca, "field 'textMarca'", TextView.class);
-        target.textModelo = Utils.c(view, R.id.textModelo, "field 'textModelo'", TextView.class);
-        target.textAnoModelo = Utils.c(view, R.id.textAnoModelo, "field 'textAnoModelo'", TextView.class);
-        target.textCombustivel = Utils.c(view, R.id.textCombustivel, "field 'textCombustivel'", TextView.class);
-        target.textReferencia = Utils.c(view, R.id.textReferencia, "field 'textReferencia'", TextView.class);
-        target.textTipoVeiculo = Utils.c(view, R.id.textTipoVeiculo, "field 'textTipoVeiculo'", TextView.class);
-        target.textDataConsulta = Utils.c(view, R.id.textDataConsulta, "field 'textDataConsulta'", TextView.class);
-        target.textNovaConsulta = Utils.c(view, R.id.textNovaConsulta, "field 'textNovaConsulta'", TextView.class);
-        target.textVisualizarCarro = Utils.c(view, R.id.textVisualizarCarro, "field 'textVisualizarCarro'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.textValor = Utils.findRequiredViewAsType(view, R.id.textValor, "field 'textValor'", TextView.class);
+        target.textMarca = Utils.findRequiredViewAsType(view, R.id.textMarca, "field 'textMarca'", TextView.class);
+        target.textModelo = Utils.findRequiredViewAsType(view, R.id.textModelo, "field 'textModelo'", TextView.class);
+        target.textAnoModelo = Utils.findRequiredViewAsType(view, R.id.textAnoModelo, "field 'textAnoModelo'", TextView.class);
+        target.textCombustivel = Utils.findRequiredViewAsType(view, R.id.textCombustivel, "field 'textCombustivel'", TextView.class);
+        target.textReferencia = Utils.findRequiredViewAsType(view, R.id.textReferencia, "field 'textReferencia'", TextView.class);
+        target.textTipoVeiculo = Utils.findRequiredViewAsType(view, R.id.textTipoVeiculo, "field 'textTipoVeiculo'", TextView.class);
+        target.textDataConsulta = Utils.findRequiredViewAsType(view, R.id.textDataConsulta, "field 'textDataConsulta'", TextView.class);
+        target.textNovaConsulta = Utils.findRequiredViewAsType(view, R.id.textNovaConsulta, "field 'textNovaConsulta'", TextView.class);
+        target.textVisualizarCarro = Utils.findRequiredViewAsType(view, R.id.textVisualizarCarro, "field 'textVisualizarCarro'", TextView.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     abstract fun releaseResources()
 
-    public override fun b0(savedInstanceState: Bundle?) {
-        super.b0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // The sheet behavior belongs to the container that wraps this fragment's view
         val bottomSheet = view?.parent as View
         // behavior stays null until this runs, so earlier setSheetState calls do nothing.
@@ -40,7 +40,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     protected fun setSheetState(newState: Int) {
-        behavior?.k0(newState)
+        behavior?.state = newState
     }
 
     override fun onDestroyView() {

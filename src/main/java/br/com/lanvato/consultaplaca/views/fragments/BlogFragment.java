@@ -59,7 +59,7 @@ public final class BlogFragment extends Fragment {
     }
     
     /**
-     * Memoizes findViewById per id. Returns null without caching anything when P() is null. A
+     * Memoizes findViewById per id. Returns null without caching anything when getView() is null. A
      * lookup that finds no view stores null, which reads back as a miss, so it is retried on the
      * next call.
      */
@@ -70,7 +70,7 @@ public final class BlogFragment extends Fragment {
         
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.P();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -136,9 +136,9 @@ public final class BlogFragment extends Fragment {
     }
     
     @Override
-    public void o0() {
-        super.o0();
-        // Empties the cache so later lookups go back to P() rather than returning views held from
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Empties the cache so later lookups go back to getView() rather than returning views held from
         // before.
         this.clearViewCache();
     }

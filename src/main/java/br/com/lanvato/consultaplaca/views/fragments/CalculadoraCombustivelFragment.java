@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.ads.interstitial.AdHelper;
 import br.com.lanvato.consultaplaca.R;
 
 import butterknife.BindView;
@@ -32,17 +33,17 @@ import java.util.Locale;
  */
 public class CalculadoraCombustivelFragment extends Fragment {
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.adViewNative)
     UnifiedNativeAdView adViewNative;
-    @BindView
+    @BindView(R.id.editAlcool)
     EditText editAlcool;
-    @BindView
+    @BindView(R.id.editGasolina)
     EditText editGasolina;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
-    @BindView
+    @BindView(R.id.textPercentual)
     TextView textPercentaul;
-    @BindView
+    @BindView(R.id.textResultado)
     TextView textResultado;
 
     /**
@@ -71,14 +72,14 @@ public class CalculadoraCombustivelFragment extends Fragment {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        e.c.a.e.d_2.b.b(this.adViewNative);
+        AdHelper.NativeAdLoader.load(this.adViewNative);
     }
 
     @OnClick
     public void calcularCombustivel() {
         if (!this.areFieldsFilled()) {
             String error = getString(R.string.login_campos_obrigatorios);
-            Toast.makeText(this.h1(), error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.requireContext(), error, Toast.LENGTH_LONG).show();
         } else {
             // Only digits are kept, so both prices are read in cents. The units cancel in the
             // ratio: R$ 3,50 and R$ 5,00 give 350 / 500 = 0.7.
@@ -99,17 +100,17 @@ public class CalculadoraCombustivelFragment extends Fragment {
             }
 
             // The keyboard is hidden only if a view currently has focus.
-            View currentFocus = this.g1().getCurrentFocus();
+            View currentFocus = this.requireActivity().getCurrentFocus();
             if (currentFocus != null) {
-                InputMethodManager inputMethodManager = (InputMethodManager) this.h1().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) this.requireContext().getSystemService("input_method");
                 inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
 
         }
     }
 
-    public void h0(Bundle bundle) {
-        super.h0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -121,8 +122,8 @@ public class CalculadoraCombustivelFragment extends Fragment {
         return view;
     }
 
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is null if the view was never created.
         if (this.unbinder != null) {
             this.unbinder.unbind();

@@ -22,19 +22,19 @@ public class CalculadoraCombustivelFragment_ViewBinding implements Unbinder {
 
     public CalculadoraCombustivelFragment_ViewBinding(final CalculadoraCombustivelFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.editAlcool = Utils.c(view, R.id.editAlcool, "field 'editAlcool'", EditText.class);
-        fragment.editGasolina = Utils.c(view, R.id.editGasolina, "field 'editGasolina'", EditText.class);
-        fragment.textResultado = Utils.c(view, R.id.textResultado, "field 'textResultado'", TextView.class);
-        fragment.seekBar = Utils.c(view, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        fragment.textPercentaul = Utils.c(view, R.id.textPercentual, "field 'textPercentaul'", TextView.class);
-        fragment.adViewNative = Utils.c(view, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
+        fragment.editAlcool = Utils.findRequiredViewAsType(view, R.id.editAlcool, "field 'editAlcool'", EditText.class);
+        fragment.editGasolina = Utils.findRequiredViewAsType(view, R.id.editGasolina, "field 'editGasolina'", EditText.class);
+        fragment.textResultado = Utils.findRequiredViewAsType(view, R.id.textResultado, "field 'textResultado'", TextView.class);
+        fragment.seekBar = Utils.findRequiredViewAsType(view, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        fragment.textPercentaul = Utils.findRequiredViewAsType(view, R.id.textPercentual, "field 'textPercentaul'", TextView.class);
+        fragment.adViewNative = Utils.findRequiredViewAsType(view, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
         // The calculate button has no field. Its view is kept only so unbind can detach its
         // listener.
         View buttonCalcular = Utils.findRequiredView(view, R.id.buttonCalcular, "method 'calcularCombustivel'");
         this.buttonView = buttonCalcular;
 
         buttonCalcular.setOnClickListener(new DebouncingOnClickListener() {
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.calcularCombustivel();
             }
         });

@@ -44,7 +44,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     /**
      * Checks run in order: non-blank input, network connection, a loaded captcha. Each failure
      * shows a snackbar anchored on btConsultar (skipped if the button is missing), hides the
-     * keyboard and leaves the sheet open. C1() is called only when all three pass.
+     * keyboard and leaves the sheet open. dismiss() is called only when all three pass.
      */
     private final void validateAndSubmit() {
         AppCompatEditText editCaptcha = (AppCompatEditText)this.findViewCached(br.com.lanvato.R.id.editCaptcha);
@@ -58,7 +58,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
             }
             
             UiExtensionsKt.hideKeyboard(this);
-        } else if (!NetworkUtils.isNetworkConnected(this.h1())) {
+        } else if (!NetworkUtils.isNetworkConnected(this.requireContext())) {
             button = (MaterialButton)this.findViewCached(br.com.lanvato.R.id.btConsultar);
             if (button != null) {
                 message = this.getString(R.string.conectado_internet);
@@ -76,16 +76,16 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
                 
                 UiExtensionsKt.hideKeyboard(this);
             } else {
-                // With no listener set the answer is dropped, but C1() still runs.
+                // With no listener set the answer is dropped, but dismiss() still runs.
                 CaptchaListener currentListener = this.listener;
                 if (currentListener != null) {
                     currentListener.onCaptchaSubmitted(captchaInput, currentCaptcha);
                 }
                 
-                // Any exception from C1() is printed and swallowed so the click or editor handler
+                // Any exception from dismiss() is printed and swallowed so the click or editor handler
                 // does not throw.
                 try {
-                    this.C1();
+                    this.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,13 +95,13 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     }
     
     /**
-     * Called from b0() and from the reload icon. Each successful call replaces captcha with the
+     * Called from onActivityCreated() and from the reload icon. Each successful call replaces captcha with the
      * new result. Both callbacks call hideLoading first, so the spinner is removed after either
      * response.
      */
     private final void loadCaptcha() {
         this.showLoading();
-        VehicleService.getInstance(this.m()).fetchCaptcha(new ResultListener<Captcha>() {
+        VehicleService.getInstance(this.getActivity()).loadCaptcha(new ResultListener<Captcha>() {
             @Override
             public void onSuccess(@Nullable Captcha result) {
                 CaptchaBottomSheetFragment.this.hideLoading();
@@ -151,8 +151,8 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     }
     
     @Override
-    public void C0() {
-        super.C0();
+    public void onStart() {
+        super.onStart();
         this.setSheetState(3);
     }
     
@@ -204,7 +204,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     }
     
     /**
-     * Same per-id view memo as in BlogFragment: null when P() is null, and a failed lookup is
+     * Same per-id view memo as in BlogFragment: null when getView() is null, and a failed lookup is
      * retried because null reads as a miss.
      */
     public View findViewCached(int id) {
@@ -214,7 +214,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
         
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.P();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -241,8 +241,8 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     }
     
     @Override
-    public void b0(@Nullable Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.loadCaptcha();
     }
     
@@ -252,13 +252,13 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     
     public final void showSnackBar(@NotNull View $this$snackBar, @NotNull String message) {
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make($this$snackBar, message, -1).N();
+        Snackbar.make($this$snackBar, message, -1).show();
     }
     
     @Override
-    public void h0(@Nullable Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
-        Activity activity = this.m();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Activity activity = this.getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -270,9 +270,9 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     }
     
     @Override
-    public void o0() {
-        super.o0();
-        // Drops cached views so later lookups go back to P().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so later lookups go back to getView().
         this.releaseResources();
     }
     

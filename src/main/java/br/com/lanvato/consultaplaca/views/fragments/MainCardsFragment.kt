@@ -9,14 +9,15 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
-import app.mobile.commons.data.cards.model.CardItem
+import app.common.ui.card.model.item.CardItem
 import app.mobile.commons.ui.review.rateApp
 import app.ui.extensions.ShareUtil
 import app.mobile.commons.utils.extensions.openLink
 import app.mobile.commons.utils.extensions.openUrl
 import app.mobile.commons.utils.helpers.EventTracker
-import app.mobile.commons.utils.helpers.PreferenceHelper
+import app.core.common.data.prefs.PreferenceHelper
 
 import br.com.lanvato.consultaplaca.R
 import br.com.lanvato.consultaplaca.views.activities.MainActivity
@@ -24,11 +25,9 @@ import br.com.lanvato.consultaplaca.views.activities.SecondaryActionActivity
 import br.com.lanvato.consultaplaca.views.activities.TabelaFipeActivity
 import br.com.lanvato.menu.items.MenuItemFactory
 import br.com.lanvato.ui.adapter.CardAdapter
-import br.com.lanvato.util.RemoteConfig
+import br.com.lanvato.util.AdConfig
 
 import com.ixtevik.commons.ui.security.ui.activity.SecurityAndPrivacyActivity
-
-import kotlinx.android.synthetic.main.fragment_main.*
 
 class MainCardsFragment : Fragment(), CardAdapter.ItemClickListener {
     private val mainActivity: MainActivity by lazy { requireActivity() as MainActivity }
@@ -54,7 +53,7 @@ class MainCardsFragment : Fragment(), CardAdapter.ItemClickListener {
         // cards in onItemClick.
         intent.putExtra("action", 1)
         // Repeat lookups go through the ad flow when the rewarded feature is enabled
-        if (hasConsultedPlate && RemoteConfig.isRewardedFunctionEnabled()) {
+        if (hasConsultedPlate && AdConfig.INSTANCE.isRewardedFunctionEnabled()) {
             mainActivity.adsInstance.launchWithAd(requireContext(), intent)
         } else {
             mainActivity.adsInstance.launch(intent)
@@ -64,7 +63,8 @@ class MainCardsFragment : Fragment(), CardAdapter.ItemClickListener {
     private fun setupCards() {
         val context = requireContext()
         val activity = requireActivity()
-        val allCardItems = MenuItemFactory.buildMenuItems(activity)
+        val allCardItems = MenuItemFactory.instance.buildMenuItems(activity)
+        val rvCards = requireView().findViewById<RecyclerView>(R.id.rvCards)!!
 
         val mainActionsAdapter: CardAdapter = CardAdapter(context, allCardItems)
         mainActionsAdapter.setListener(this)

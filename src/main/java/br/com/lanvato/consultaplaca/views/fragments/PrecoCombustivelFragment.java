@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.ads.interstitial.NativeAdLoader;
+import app.ads.interstitial.AdHelper.NativeAdLoader;
 import br.com.lanvato.adapters.CombustivelAdapter;
 import br.com.lanvato.consultaplaca.R;
 import br.com.lanvato.consultaplaca.views.activities.CombustivelDetalheActivity;
@@ -62,7 +62,7 @@ public class PrecoCombustivelFragment extends Fragment {
 
     /**
      * Rebuilds the list for one fuel key. It returns without change when the key matches no fuel
-     * or t() is null. Any I/O or parsing exception is only logged, and the previous list stays
+     * or getContext() is null. Any I/O or parsing exception is only logged, and the previous list stays
      * shown.
      */
     private void loadFuelData(String fuelType){
@@ -72,11 +72,11 @@ public class PrecoCombustivelFragment extends Fragment {
                 return;
             }
 
-            if (t()==null){
+            if (getContext()==null){
                 return;
             }
 
-            InputStream inputStream = h1().getAssets().open(fuel.getFileName());
+            InputStream inputStream = requireContext().getAssets().open(fuel.getFileName());
             POIFSFileSystem myFileSystem = new POIFSFileSystem(inputStream);
             HSSFWorkbook myWorkBook = new HSSFWorkbook(myFileSystem);
             // Only the first sheet is read.
@@ -175,13 +175,13 @@ public class PrecoCombustivelFragment extends Fragment {
                 }
             }
             // A new adapter is set on every load, so picking another fuel replaces the whole list.
-            CombustivelAdapter adapter = new CombustivelAdapter(h1(), combustiveis);
+            CombustivelAdapter adapter = new CombustivelAdapter(requireContext(), combustiveis);
             listView.setAdapter(adapter);
             // The tapped item travels as the "item" extra, which requires Combustivel to be
             // Serializable or Parcelable.
             listView.setOnItemClickListener((adapterView, view, i, l) -> {
                 Combustivel item = (Combustivel) listView.getItemAtPosition(i);
-                Intent intent = new Intent(h1(), CombustivelDetalheActivity.class);
+                Intent intent = new Intent(requireContext(), CombustivelDetalheActivity.class);
                 intent.putExtra("item", item);
                 startActivity(intent);
             });
@@ -196,7 +196,7 @@ public class PrecoCombustivelFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Each entry of FuelTypes.getFuelTypes() is later passed as the key to
         // Enumarations.Fuel.findByKey, so both must use the same strings.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(h1(), android.R.layout.simple_spinner_item, FuelTypes.getFuelTypes());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, FuelTypes.getFuelTypes());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         // The spinner also reports its initial selection, which is what loads the first fuel.

@@ -18,10 +18,10 @@ public class PrecoCombustivelFragment_ViewBinding implements Unbinder {
   public PrecoCombustivelFragment_ViewBinding(PrecoCombustivelFragment target, View source) {
     this.target = target;
 
-    target.listView = Utils.c(source, R.id.listViewEstados, "field 'listView'", ListView.class);
-    target.spinner = Utils.c(source, R.id.spinnerCombustiveis, "field 'spinner'", Spinner.class);
-    target.textPeriodo = Utils.c(source, R.id.textPeriodo, "field 'textPeriodo'", TextView.class);
-    target.adViewNative = Utils.c(source, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listViewEstados, "field 'listView'", ListView.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinnerCombustiveis, "field 'spinner'", Spinner.class);
+    target.textPeriodo = Utils.findRequiredViewAsType(source, R.id.textPeriodo, "field 'textPeriodo'", TextView.class);
+    target.adViewNative = Utils.findRequiredViewAsType(source, R.id.adViewNative, "field 'adViewNative'", UnifiedNativeAdView.class);
   }
 
   @Override

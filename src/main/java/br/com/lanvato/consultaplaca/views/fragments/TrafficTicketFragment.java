@@ -29,6 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.ui.extensions.ShareUtil;
@@ -97,14 +98,14 @@ public class TrafficTicketFragment extends Fragment {
      * onRequestPermissionsResult.
      */
     private void requestLocation(){
-        if (m()==null){
+        if (getActivity()==null){
             return;
         }
-        if (m().isFinishing()){
+        if (getActivity().isFinishing()){
             return;
         }
-        if (androidx.core.content.a.a(m(), Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED){
-            locationClient.h().f(m(),
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED){
+            locationClient.getLastLocation().addOnSuccessListener(getActivity(),
                     location -> {
                         lastLocation = location;
                         // The last known location can be null, and then no state is chosen
@@ -117,22 +118,22 @@ public class TrafficTicketFragment extends Fragment {
                             }
                         }
                     });
-        }else if (ActivityCompat.shouldShowRequestPermissionRationale(m(),
+        }else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)){
-            AlertDialog.Builder builder = new AlertDialog.Builder(g1());
-            builder.r("Localização");
-            builder.i("Com acesso a localização, podemos identificar seu estado e redirecionar diretamente para o site do DETRAN corretamente");
-            builder.n("Permitir", (dialogInterface, i) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+            builder.setTitle("Localização");
+            builder.setMessage("Com acesso a localização, podemos identificar seu estado e redirecionar diretamente para o site do DETRAN corretamente");
+            builder.setPositiveButton("Permitir", (dialogInterface, i) -> {
                 requestPermissions(
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         10001);
             });
 
-            builder.k("Cancelar", (dialogInterface, i) -> {
+            builder.setNegativeButton("Cancelar", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
             });
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             try{
                 dialog.show();
             }catch (Exception e){
@@ -257,22 +258,22 @@ public class TrafficTicketFragment extends Fragment {
             if (resultCode==0){
                 selectState(mAddressOutput);
             } else {
-                if (t()!=null){
-                    Toast.makeText(t(), mAddressOutput, Toast.LENGTH_LONG).show();
+                if (getContext()!=null){
+                    Toast.makeText(getContext(), mAddressOutput, Toast.LENGTH_LONG).show();
                 }
             }
         }
     }
 
     /**
-     * Passes the receiver and the last location as extras. Nothing starts when t() is null.
+     * Passes the receiver and the last location as extras. Nothing starts when getContext() is null.
      */
     protected void startAddressService() throws Exception {
-        Intent intent = new Intent(t(), FetchAddressIntentService.class);
+        Intent intent = new Intent(getContext(), FetchAddressIntentService.class);
         intent.putExtra("com.google.android.gms.location.sample.locationaddress.RECEIVER", addressReceiver);
         intent.putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", lastLocation);
-        if (t()!=null) {
-            t().startService(intent);
+        if (getContext()!=null) {
+            getContext().startService(intent);
         }
     }
 
@@ -289,13 +290,13 @@ public class TrafficTicketFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p1(true);
+        setHasOptionsMenu(true);
         String statesText = readStatesJson();
         states = new Gson().fromJson(statesText,
-                new TypeToken<List<State>>() {}.e());
+                new TypeToken<List<State>>() {}.getType());
 
 
-        stateAdapter = new StateSpinnerAdapter(h1(), states);
+        stateAdapter = new StateSpinnerAdapter(requireContext(), states);
         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         stateNames = new ArrayList<>();
@@ -306,7 +307,7 @@ public class TrafficTicketFragment extends Fragment {
         // new Handler() binds to the looper of the thread running onCreate, so address results
         // arrive on the main thread.
         addressReceiver = new AddressResultReceiver(new Handler());
-        locationClient = LocationServices.a(h1());
+        locationClient = LocationServices.getFusedLocationProviderClient(requireContext());
         requestLocation();
     }
 
@@ -323,15 +324,15 @@ public class TrafficTicketFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_traffic_ticket, container, false);
         unbinder = ButterKnife.bind(this, view);
-        toolbar = activity.getToolbar2();
-        toolbarSpinnerView = A().inflate(R.layout.spinner_toolbar, null);
+        toolbar = activity.getToolbar();
+        toolbarSpinnerView = getLayoutInflater().inflate(R.layout.spinner_toolbar, null);
         toolbarSpinner = toolbarSpinnerView.findViewById(R.id.spinnerToolbar);
         // The spinner view is added to the host toolbar and removed in onDestroyView. Without that
         // removal, each view recreation would stack another spinner.
         if (toolbar!=null){
             toolbar.addView(toolbarSpinnerView);
         }
-        p1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -351,33 +352,33 @@ public class TrafficTicketFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId()==R.id.action_share){
-            if (m()!=null){
-                ShareUtil.share(m());
+            if (getActivity()!=null){
+                ShareUtil.shareApp(getActivity());
             }
         }
 
         if (item.getItemId()==R.id.menu_item_report){
-            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(h1(), android.R.layout.simple_spinner_dropdown_item, stateNames);
+            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, stateNames);
 
-            View dialogView = A().inflate(R.layout.dialog_content_report, null, false);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_content_report, null, false);
             Spinner spinner = dialogView.findViewById(R.id.spinnerStates);
             spinner.setAdapter(spinnerArrayAdapter);
             // stateNames is built in the same order as states, so one position indexes the toolbar
             // spinner, this spinner and states alike.
             spinner.setSelection(toolbarSpinner.getSelectedItemPosition());
-            AlertDialog.Builder builder = new AlertDialog.Builder(h1());
-            builder.r("Reportar");
-            builder.i("Se a página do DETRAN não carregar ou não estiver correta, nos ajude a melhorar sua experiência.");
-            builder.t(dialogView);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+            builder.setTitle("Reportar");
+            builder.setMessage("Se a página do DETRAN não carregar ou não estiver correta, nos ajude a melhorar sua experiência.");
+            builder.setView(dialogView);
             // No listener here. The real handler is attached after show(), so a rejected choice
             // keeps the dialog open instead of auto-dismissing it.
-            builder.n("Reportar", null);
+            builder.setPositiveButton("Reportar", null);
 
-            builder.k("Cancelar", (dialogInterface, i) -> {
+            builder.setNegativeButton("Cancelar", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
             });
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             try{
                 dialog.show();
             }catch (Exception e){
@@ -386,7 +387,7 @@ public class TrafficTicketFragment extends Fragment {
                 return true;
             }
 
-            dialog.g(Dialog.BUTTON_POSITIVE).setOnClickListener(view -> {
+            dialog.getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(view -> {
                 int itemIndex = spinner.getSelectedItemPosition();
                 // Position 0 is the placeholder, not a state.
                 if (itemIndex==0){
@@ -409,10 +410,10 @@ public class TrafficTicketFragment extends Fragment {
      * reports whether the write succeeded.
      */
     private void reportLink(State state) {
-        FirebaseDatabase.b().d().b("error_link_detran").b(state.getName()).e().f(state.getAddressOfTrafficTickets())
-                .b(task -> {
+        FirebaseDatabase.getInstance().getReference().child("error_link_detran").child(state.getName()).push().setValue(state.getAddressOfTrafficTickets())
+                .addOnCompleteListener(task -> {
             String message = "Não foi possível reportar";
-            if (task.q()){
+            if (task.isSuccessful()){
                 message = "Obrigado pela contribuição";
             }
             showToast(message);
@@ -421,16 +422,16 @@ public class TrafficTicketFragment extends Fragment {
 
     /**
      * Returns the asset's text, or an empty string if it cannot be read. Returns "{states:[]}"
-     * when t() is null or UTF-8 decoding fails.
+     * when getContext() is null or UTF-8 decoding fails.
      */
     private String readStatesJson(){
-        if (t()==null){
+        if (getContext()==null){
             return "{states:[]}";
         }
         byte[] buffer = null;
 
         try {
-            InputStream is = t().getAssets().open("states.json");
+            InputStream is = getContext().getAssets().open("states.json");
             int size = is.available();
             buffer = new byte[size];
             is.read(buffer);
@@ -450,28 +451,28 @@ public class TrafficTicketFragment extends Fragment {
     }
 
     private void showProgressDialog() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        if (m().isFinishing()) {
+        if (getActivity().isFinishing()) {
             return;
         }
 
         // The dialog is built once and reused on each page start.
         if (progressDialog==null){
-            AlertDialog.Builder builder = new AlertDialog.Builder(m());
-            builder.s(R.layout.layout_progressbar);
-            progressDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setView(R.layout.layout_progressbar);
+            progressDialog = builder.create();
         }
 
-        progressDialog.setOwnerActivity(m());
+        progressDialog.setOwnerActivity(getActivity());
         progressDialog.show();
     }
 
     private void showToast(String text){
-        if (t()!=null){
-            Toast.makeText(t(), text, Toast.LENGTH_LONG).show();
+        if (getContext()!=null){
+            Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -19,8 +19,8 @@ public class TrafficTicketFragment_ViewBinding implements Unbinder {
   public TrafficTicketFragment_ViewBinding(TrafficTicketFragment target, View source) {
     this.target = target;
 
-    target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
-    target.emptyState = Utils.c(source, R.id.emptyState, "field 'emptyState'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.emptyState = Utils.findRequiredViewAsType(source, R.id.emptyState, "field 'emptyState'", LinearLayout.class);
   }
 
   @Override

@@ -159,8 +159,8 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
     }
 
     private void shareResult() {
-        if (t() == null) return;
-        Drawable icon = ContextCompat.getDrawable(t(), R.drawable.ic_share_white);
+        if (getContext() == null) return;
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_share_white);
 
         // Rendering and writing the file happen off the main thread. The share item is dimmed
         // (alpha 75 of 255) and disabled until onPostExecute, so a second tap cannot start another
@@ -173,8 +173,8 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
                 // saveBitmapToFile returns the File even when writing failed, so exists() is the
                 // only check here that the image is there. getUriForFile needs the file under a
                 // path configured for this authority.
-                if (file.exists() && t() != null) {
-                    return FileProvider.getUriForFile(t(), "br.com.lanvato.consultaplaca.fileprovider", file);
+                if (file.exists() && getContext() != null) {
+                    return FileProvider.getUriForFile(getContext(), "br.com.lanvato.consultaplaca.fileprovider", file);
                 }
                 return null;
             }
@@ -182,7 +182,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
             @Override
             protected void onPostExecute(Uri uri) {
                 super.onPostExecute(uri);
-                if (t() == null) return;
+                if (getContext() == null) return;
                 // The icon and the item are restored 500 ms later on the main thread. This happens
                 // whether or not a URI was produced.
                 new Handler().postDelayed(() -> {
@@ -191,7 +191,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
                     shareMenuItem.setEnabled(true);
                 }, 500);
                 if (uri != null) shareImage(uri);
-                else Toast.makeText(t(), "Não foi possível compartilhar pesquisa", Toast.LENGTH_SHORT)
+                else Toast.makeText(getContext(), "Não foi possível compartilhar pesquisa", Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -314,14 +314,14 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         CaptchaBottomSheetFragment captchaBottomSheetFragment = new CaptchaBottomSheetFragment();
         captchaBottomSheetFragment.setListener(this);
         try {
-            captchaBottomSheetFragment.K1(s(), null);
+            captchaBottomSheetFragment.show(getParentFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void requestVehicle(String captchaCode, String plateLetters, String plateNumbers, String value) {
-        VehicleService.getInstance(m()).queryPlate(captchaCode, plateLetters, plateNumbers, value, new ResultListener<Veiculo>() {
+        VehicleService.getInstance(getActivity()).queryPlate(captchaCode, plateLetters, plateNumbers, value, new ResultListener<Veiculo>() {
             @Override
             public void onSuccess(Veiculo result) {
                 veiculo = result;
@@ -356,10 +356,10 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         // plate again overwrites the earlier image. openFileOutput writes to the same
         // getFilesDir() path as myFile.
         String fileName = placaLettersInput.getText().toString() + "-" + placaNumbersInput.getText().toString() + ".jpg";
-        File myFile = new File(t().getFilesDir(), fileName);
+        File myFile = new File(getContext().getFilesDir(), fileName);
         FileOutputStream fos;
         try {
-            fos = t().openFileOutput(fileName, Context.MODE_PRIVATE);
+            fos = getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(bytes.toByteArray());
             fos.close();
         } catch (IOException e) {
@@ -384,8 +384,8 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onResume() {
+        super.onResume();
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         // The back key release is consumed only while a result is shown. Returning false otherwise
@@ -414,7 +414,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         if (resultadoLayout.getVisibility() == View.VISIBLE) {
             KeyboardUtils.dismiss(hostActivity, true);
         } else {
-            hostActivity.getAdsInstance2().onBack();
+            hostActivity.getAdsInstance().onBack();
         }
     }
 
@@ -423,7 +423,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         // The host must be a BaseAdActivity, otherwise this throws ClassCastException.
         // hostActivity is set before super.onAttach, since onCreateView and the later callbacks
         // use it.
-        hostActivity = (BaseAdActivity) m();
+        hostActivity = (BaseAdActivity) getActivity();
         super.onAttach(context);
     }
 
@@ -438,9 +438,9 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
-        p1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
@@ -543,7 +543,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
     }
 
     @Override
-    public boolean v0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Home triggers handleBack and then still falls through to the superclass handling.
         if (id == android.R.id.home)
@@ -558,7 +558,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
             List<String> placas = parsePlacas(prefPlacas);
             String[] placas2 = placas.toArray(new String[placas.size()]);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(hostActivity);
-            alertDialogBuilder.r("Placas recentes");
+            alertDialogBuilder.setTitle("Placas recentes");
             alertDialogBuilder.setItems(placas2, (dialog, pos) -> {
                 // The keyboard is toggled only when it is visible, so the toggle hides it rather
                 // than opening it.
@@ -574,8 +574,8 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
                 placaLettersInput.setText(placaLetters);
                 placaNumbersInput.setText(placaNumbers);
             });
-            alertDialogBuilder.a().show();
+            alertDialogBuilder.create().show();
         }
-        return super.v0(item);
+        return super.onOptionsItemSelected(item);
     }
 }

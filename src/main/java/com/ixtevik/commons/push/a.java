@@ -1,0 +1,34 @@
+package com.ixtevik.commons.push;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the screen that push notifications open. It acts on the extras CloudMessaging puts on
+ * the intent: "link" opens that link, "app" opens that app's store page. Then Q() runs.
+ */
+public class a extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        String link = intent.getStringExtra("link");
+        String app = intent.getStringExtra("app");
+        if (link != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        } else if (app != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
+        }
+        Q();
+    }
+
+    /**
+     * Hook for the subclass, called at the end of onCreate.
+     */
+    public void Q() {
+    }
+}

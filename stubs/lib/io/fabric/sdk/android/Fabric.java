@@ -1,0 +1,18 @@
+// Stand-in for Fabric, which no registry here serves: keeps the kits it is started with.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public final class Fabric {
+    private static Fabric instance;
+    final Object[] kits;
+
+    private Fabric(Object[] kits) {
+        this.kits = kits;
+    }
+
+    public static synchronized Fabric with(Context context, Object... kits) {
+        instance = new Fabric(kits);
+        return instance;
+    }
+}
