@@ -1,6 +1,6 @@
 // Stand-in for the maker's shared card library: one home card. Built like the library's Kotlin
 // class, whose callers may leave out any value after the type; `mask` marks those left out (bit i
-// for the i-th value after the type), which then take their defaults.
+// for the i-th value, counting the type as value 0), which then take their defaults.
 package app.common.ui.card.model.item;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -22,16 +22,16 @@ public final class CardItem {
                     boolean highlighted, String remoteIconUrl, String remoteButtonColor, String actionApp,
                     String actionUrl, int mask, DefaultConstructorMarker marker) {
         this.type = type;
-        this.iconRes = (mask & 1) != 0 ? 0 : iconRes;
-        this.colorRes = (mask & 2) != 0 ? 0 : colorRes;
-        this.title = value(title, mask, 4);
-        this.description = value(description, mask, 8);
-        this.buttonText = value(buttonText, mask, 16);
-        this.highlighted = (mask & 32) == 0 && highlighted;
-        this.remoteIconUrl = value(remoteIconUrl, mask, 64);
-        this.remoteButtonColor = value(remoteButtonColor, mask, 128);
-        this.actionApp = value(actionApp, mask, 256);
-        this.actionUrl = value(actionUrl, mask, 512);
+        this.iconRes = (mask & 2) != 0 ? 0 : iconRes;
+        this.colorRes = (mask & 4) != 0 ? 0 : colorRes;
+        this.title = value(title, mask, 8);
+        this.description = value(description, mask, 16);
+        this.buttonText = value(buttonText, mask, 32);
+        this.highlighted = (mask & 64) == 0 && highlighted;
+        this.remoteIconUrl = value(remoteIconUrl, mask, 128);
+        this.remoteButtonColor = value(remoteButtonColor, mask, 256);
+        this.actionApp = value(actionApp, mask, 512);
+        this.actionUrl = value(actionUrl, mask, 1024);
     }
 
     private static String value(String given, int mask, int bit) {
