@@ -51,12 +51,18 @@ public final class FipeServer {
   private final HttpServer server;
 
   private FipeServer() throws Exception {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", this::handle);
-    Thread starter = new Thread(server::start); // a daemon starter makes the dispatcher a daemon too
+    server = listen(this::handle);
+  }
+
+  /** A server on 127.0.0.1 with a free port; a daemon starter makes the dispatcher a daemon too. */
+  static HttpServer listen(HttpHandler handler) throws Exception {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", handler);
+    Thread starter = new Thread(server::start);
     starter.setDaemon(true);
     starter.start();
     starter.join();
+    return server;
   }
 
   /** Starts the server once per JVM; later calls return the same running instance. */

@@ -9,7 +9,6 @@ import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -41,12 +40,7 @@ public final class SinespServer {
 
   private SinespServer() throws Exception {
     System.setProperty("java.awt.headless", "true");
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", this::handle);
-    Thread starter = new Thread(server::start); // a daemon starter makes the dispatcher a daemon too
-    starter.setDaemon(true);
-    starter.start();
-    starter.join();
+    server = FipeServer.listen(this::handle);
   }
 
   /** Starts the server once per JVM; later calls return the same running instance. */
