@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import retrofit.RetrofitError;
 import retrofit.client.Header;
@@ -94,10 +96,14 @@ public class FipeTest extends AppTestBase {
         SearchGoogleImageActivity images = Robolectric.buildActivity(SearchGoogleImageActivity.class, nextStarted(result)).setup().get();
         WebView web = images.findViewById(R.id.webview);
         assertEquals("https://www.google.nl/search?tbm=isch&q=Gol 1.0", shadowOf(web).getLastLoadedUrl());
+        images.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(images.isFinishing());
 
         result.findViewById(R.id.textNovaConsulta).performClick();
         assertEquals(TabelaFipeActivity.class.getName(), nextStarted(result).getComponent().getClassName());
         assertTrue(result.isFinishing());
+        form.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(form.isFinishing());
     }
 
     @Test
@@ -133,6 +139,8 @@ public class FipeTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getCount());
         filter.setText("");
         assertEquals(2, list.getAdapter().getCount());
+        search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(search.isFinishing());
     }
 
     @Test

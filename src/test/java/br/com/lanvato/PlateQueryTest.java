@@ -126,7 +126,10 @@ public class PlateQueryTest extends AppTestBase {
     }
 
     @Test
-    public void backWithAResultLeavesTheScreen() {
+    public void backLeavesTheScreenWithOrWithoutAResult() {
+        SecondaryActionActivity empty = open();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
         SecondaryActionActivity activity = open();
         consult(activity, "ABC", "1234");
         activity.onBackPressed();

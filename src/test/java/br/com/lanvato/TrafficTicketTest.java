@@ -58,6 +58,8 @@ public class TrafficTicketTest extends AppTestBase {
         idle();
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyState).getVisibility());
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
     }
 
     /** The geocoder of a device at Curitiba. */
