@@ -185,9 +185,10 @@ public final class FipeServer {
     return a;
   }
 
-  private static Map<String, String> query(String raw) {
+  /** Name/value pairs of a query string or form body, decoded and trimmed. */
+  static Map<String, String> query(String raw) {
     Map<String, String> map = new HashMap<>();
-    for (String pair : raw == null ? new String[0] : raw.split("&")) {
+    for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
       String[] kv = pair.split("=", 2);
       map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
         kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8).trim());
@@ -196,9 +197,12 @@ public final class FipeServer {
   }
 
   private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
-    byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    ex.sendResponseHeaders(status, bytes.length);
-    ex.getResponseBody().write(bytes);
+    send(ex, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+  }
+
+  static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(status, body.length);
+    ex.getResponseBody().write(body);
   }
 }

@@ -9,10 +9,8 @@ import java.awt.*;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -65,16 +63,16 @@ public final class SinespServer {
     try (ex) {
       String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
       if (method.equals("GET") && (path.equals(BASE) || path.equals(BASE + "/"))) {
-        send(ex, 200, "text/html; charset=utf-8", formPage().getBytes(StandardCharsets.UTF_8));
+        FipeServer.send(ex, 200, "text/html; charset=utf-8", formPage().getBytes(StandardCharsets.UTF_8));
       } else if (method.equals("GET") && path.equals(BASE + "/gerarCaptcha")) {
-        byte[] png = captcha(form(ex.getRequestURI().getRawQuery()).get("ts"));
-        if (png == null) send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
-        else send(ex, 200, "image/png", png);
+        byte[] png = captcha(FipeServer.query(ex.getRequestURI().getRawQuery()).get("ts"));
+        if (png == null) FipeServer.send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+        else FipeServer.send(ex, 200, "image/png", png);
       } else if (method.equals("POST") && path.equals(BASE + "/consultar-placa")) {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        send(ex, 200, "text/html; charset=utf-8", query(form(body)).getBytes(StandardCharsets.UTF_8));
+        FipeServer.send(ex, 200, "text/html; charset=utf-8", query(FipeServer.query(body)).getBytes(StandardCharsets.UTF_8));
       } else {
-        send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+        FipeServer.send(ex, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
       }
     }
   }
@@ -135,21 +133,5 @@ public final class SinespServer {
     StringBuilder sb = new StringBuilder();
     for (int i = 0; i < length; i++) sb.append(chars.charAt(random.nextInt(chars.length())));
     return sb.toString();
-  }
-
-  private static Map<String, String> form(String raw) {
-    Map<String, String> map = new HashMap<>();
-    for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
-      String[] kv = pair.split("=", 2);
-      map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-        kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-    }
-    return map;
-  }
-
-  private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-    ex.getResponseHeaders().set("Content-Type", type);
-    ex.sendResponseHeaders(status, body.length);
-    ex.getResponseBody().write(body);
   }
 }

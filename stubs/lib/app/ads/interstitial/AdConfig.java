@@ -5,7 +5,6 @@ package app.ads.interstitial;
 import android.content.Context;
 
 public final class AdConfig {
-    private static AdConfig current;
     final Builder values;
 
     private AdConfig(Builder values) {
@@ -32,8 +31,7 @@ public final class AdConfig {
         public Builder setThemeRes(int themeRes) { this.themeRes = themeRes; return this; }
 
         public AdConfig build(Context context) {
-            current = new AdConfig(this);
-            return current;
+            return new AdConfig(this);
         }
     }
 }

@@ -10,10 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import br.com.lanvato.consultaplaca.views.activities.SecondaryActionActivity;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +62,14 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the screen that hosts the fragment of the given "action". */
+    protected static SecondaryActionActivity openAction(int action) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondaryActionActivity.class).putExtra("action", action);
+        SecondaryActionActivity activity = Robolectric.buildActivity(SecondaryActionActivity.class, intent).setup().get();
+        idle();
+        return activity;
     }
 
     protected static Fragment content(FragmentActivity activity) {

@@ -26,13 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 public class FuelTest extends AppTestBase {
 
-    private static SecondaryActionActivity open(int action) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondaryActionActivity.class).putExtra("action", action);
-        SecondaryActionActivity activity = Robolectric.buildActivity(SecondaryActionActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static String calculate(View root, String alcool, String gasolina) {
         ((EditText) root.findViewById(R.id.editAlcool)).setText(alcool);
         ((EditText) root.findViewById(R.id.editGasolina)).setText(gasolina);
@@ -43,7 +36,7 @@ public class FuelTest extends AppTestBase {
 
     @Test
     public void calculatorPicksEthanolOnlyStrictlyBelowTheThreshold() {
-        SecondaryActionActivity activity = open(4);
+        SecondaryActionActivity activity = openAction(4);
         View root = content(activity).getView();
         root.findViewById(R.id.buttonCalcular).performClick();
         idle();
@@ -63,7 +56,7 @@ public class FuelTest extends AppTestBase {
 
     @Test
     public void pricesListTheStatesOfTheChosenFuelAndOpenTheDetail() {
-        SecondaryActionActivity activity = open(5);
+        SecondaryActionActivity activity = openAction(5);
         View root = content(activity).getView();
         ListView list = root.findViewById(R.id.listViewEstados);
         assertEquals(27, list.getCount());

@@ -32,13 +32,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PlateQueryTest extends AppTestBase {
 
-    private static SecondaryActionActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondaryActionActivity.class).putExtra("action", 1);
-        SecondaryActionActivity activity = Robolectric.buildActivity(SecondaryActionActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     private static CaptchaBottomSheetFragment sheet(SecondaryActionActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CaptchaBottomSheetFragment && fragment.isAdded()) return (CaptchaBottomSheetFragment) fragment;
@@ -72,7 +65,7 @@ public class PlateQueryTest extends AppTestBase {
 
     @Test
     public void plateQueryFromEmptyFormToSharedResult() {
-        SecondaryActionActivity activity = open();
+        SecondaryActionActivity activity = openAction(1);
         View root = content(activity).getView();
         root.findViewById(R.id.buttonConsultar).performClick();
         assertEquals("Preencha todos os campos obrigatórios", lastToast());
@@ -101,9 +94,9 @@ public class PlateQueryTest extends AppTestBase {
 
         consult(activity, "ABC", "1234");
         content(activity).onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
-        AtomicReference<Intent> shared = new AtomicReference<>();
-        await(() -> shared.get() != null || shared.compareAndSet(null, nextStarted(activity)) && shared.get() != null);
-        Intent send = shared.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] shared = new Intent[1];
+        await(() -> (shared[0] = nextStarted(activity)) != null);
+        Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://br.com.lanvato.consultaplaca.fileprovider/files/ABC-1234.jpg", image.toString());
@@ -111,7 +104,7 @@ public class PlateQueryTest extends AppTestBase {
 
     @Test
     public void statusBannerAndLicensingMonthFollowThePlate() {
-        SecondaryActionActivity activity = open();
+        SecondaryActionActivity activity = openAction(1);
         View stolen = consult(activity, "XYZ", "9876");
         assertEquals("ROUBO/FURTO", text(stolen, R.id.textSituacao));
         assertEquals("31 de agosto", text(stolen, R.id.textLicenciamento));
@@ -127,10 +120,10 @@ public class PlateQueryTest extends AppTestBase {
 
     @Test
     public void backLeavesTheScreenWithOrWithoutAResult() {
-        SecondaryActionActivity empty = open();
+        SecondaryActionActivity empty = openAction(1);
         empty.onBackPressed();
         assertTrue(empty.isFinishing());
-        SecondaryActionActivity activity = open();
+        SecondaryActionActivity activity = openAction(1);
         consult(activity, "ABC", "1234");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

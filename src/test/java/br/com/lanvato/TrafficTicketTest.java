@@ -36,16 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TrafficTicketTest extends AppTestBase {
 
-    private static SecondaryActionActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondaryActionActivity.class).putExtra("action", 3);
-        SecondaryActionActivity activity = Robolectric.buildActivity(SecondaryActionActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     @Test
     public void aStateLoadsItsPage() {
-        SecondaryActionActivity activity = open();
+        SecondaryActionActivity activity = openAction(3);
         Spinner states = activity.findViewById(R.id.spinnerToolbar);
         assertEquals(28, states.getCount());
         WebView web = activity.findViewById(R.id.webView);
@@ -84,7 +77,7 @@ public class TrafficTicketTest extends AppTestBase {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
 
-        SecondaryActionActivity activity = open();
+        SecondaryActionActivity activity = openAction(3);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(FetchAddressIntentService.class.getName(), service.getComponent().getClassName());
         Location sent = service.getParcelableExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
@@ -98,7 +91,7 @@ public class TrafficTicketTest extends AppTestBase {
 
     @Test
     public void reportNeedsAStateAndThanks() {
-        SecondaryActionActivity activity = open();
+        SecondaryActionActivity activity = openAction(3);
         content(activity).onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_report));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

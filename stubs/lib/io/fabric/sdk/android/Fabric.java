@@ -4,15 +4,13 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public final class Fabric {
-    private static Fabric instance;
     final Object[] kits;
 
     private Fabric(Object[] kits) {
         this.kits = kits;
     }
 
-    public static synchronized Fabric with(Context context, Object... kits) {
-        instance = new Fabric(kits);
-        return instance;
+    public static Fabric with(Context context, Object... kits) {
+        return new Fabric(kits);
     }
 }
