@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,6 +26,7 @@ import br.com.lanvato.services.ErrorBody;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -95,7 +98,13 @@ public class FipeTest extends AppTestBase {
         result.findViewById(R.id.textVisualizarCarro).performClick();
         SearchGoogleImageActivity images = Robolectric.buildActivity(SearchGoogleImageActivity.class, nextStarted(result)).setup().get();
         WebView web = images.findViewById(R.id.webview);
-        assertEquals("https://www.google.nl/search?tbm=isch&q=Gol 1.0", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.google.nl/search?tbm=isch&q=Gol%201.0", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        client.onPageStarted(web, "https://www.google.nl/imgres", null);
+        client.onPageFinished(web, "https://www.google.nl/imgres");
+        assertEquals(View.VISIBLE, web.getVisibility());
         images.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(images.isFinishing());
 

@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixtevik.commons.ui.security.ui.activity.SecurityAndPrivacyActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +30,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
@@ -124,16 +126,39 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void blogTabLoadsItsPageAndLeavingItClearsIt() {
-        MainActivity activity = start();
-        ViewPager pager = activity.findViewById(R.id.viewPager);
+    public void blogTabLoadsItsPageAndLeavingItClearsIt() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ViewPager pager = controller.get().findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         idle();
-        android.webkit.WebView web = activity.findViewById(R.id.webview);
+        android.webkit.WebView web = controller.get().findViewById(R.id.webview);
         assertEquals("https://blog.example", shadowOf(web).getLastLoadedUrl());
         pager.setCurrentItem(0);
         idle();
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+
+        Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        int count = ((List<?>) listeners.get(pager)).size();
+        controller.pause().resume();
+        assertEquals(count, ((List<?>) listeners.get(pager)).size());
+
+        controller.recreate();
+        idle();
+        ViewPager turned = controller.get().findViewById(R.id.viewPager);
+        turned.setCurrentItem(1);
+        idle();
+        turned.setCurrentItem(0);
+        idle();
+        assertEquals("about:blank", shadowOf((android.webkit.WebView) controller.get().findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cardListWithoutAContextOfItsOwnInflatesFromItsParent() {
+        MainActivity activity = start();
+        CardAdapter adapter = new CardAdapter(null, br.com.lanvato.menu.items.MenuItemFactory.instance.buildMenuItems(activity));
+        assertTrue(adapter.onCreateViewHolder(activity.findViewById(R.id.rvCards), 0).itemView.findViewById(R.id.tvTitle) != null);
     }
 
     @Test

@@ -1,25 +1,38 @@
 package br.com.lanvato;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import br.com.lanvato.consultaplaca.views.activities.SecondaryActionActivity;
 import br.com.lanvato.consultaplaca.views.fragments.CaptchaBottomSheetFragment;
 import br.com.lanvato.model.Veiculo;
+import br.com.lanvato.servicecaptcha.TrustAllSocketFactory;
 import br.com.lanvato.servicecaptcha.VehicleService;
 import br.com.lanvato.services.ResultListener;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,15 +120,31 @@ public class PlateQueryTest extends AppTestBase {
         SecondaryActionActivity activity = openAction(1);
         View stolen = consult(activity, "XYZ", "9876");
         assertEquals("ROUBO/FURTO", text(stolen, R.id.textSituacao));
+        assertEquals(0xFFF44336, ((ColorDrawable) stolen.findViewById(R.id.textSituacao).getBackground()).getColor());
         assertEquals("31 de agosto", text(stolen, R.id.textLicenciamento));
         stolen.findViewById(R.id.textNovaConsulta).performClick();
         View restricted = consult(activity, "DEF", "5678");
         assertEquals("RESTRIÇÃO", text(restricted, R.id.textSituacao));
         assertEquals("31 de outubro", text(restricted, R.id.textLicenciamento));
         restricted.findViewById(R.id.textNovaConsulta).performClick();
+        ((SwitchCompat) restricted.findViewById(R.id.swithcMercosul)).setChecked(true);
+        EditText numbers = restricted.findViewById(R.id.editPlacaNumeros);
+        numbers.setText("2");
+        assertEquals(InputType.TYPE_CLASS_TEXT, numbers.getInputType() & InputType.TYPE_MASK_CLASS);
         View mercosul = consult(activity, "BRA", "2E19");
         assertEquals("REGULAR", text(mercosul, R.id.textSituacao));
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) mercosul.findViewById(R.id.textSituacao).getBackground()).getColor());
         assertEquals("30 de novembro", text(mercosul, R.id.textLicenciamento));
+    }
+
+    @Test
+    public void secureConnectionOffersOnlyTheDefaultCipherSuites() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+            SSLSocket socket = (SSLSocket) new TrustAllSocketFactory(null).createSocket(plain, "localhost", server.getLocalPort(), true);
+            List<String> defaults = Arrays.asList(SSLContext.getDefault().getSocketFactory().getDefaultCipherSuites());
+            assertTrue(defaults.containsAll(Arrays.asList(socket.getEnabledCipherSuites())));
+        }
     }
 
     @Test

@@ -45,7 +45,8 @@ public class PushTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), app.getComponent().getClassName());
         assertEquals("com.example.outro", app.getStringExtra("app"));
         Intent neither = push(null, null);
-        assertNull(neither.getComponent());
-        assertEquals(Intent.ACTION_VIEW, neither.getAction());
+        assertEquals(MainActivity.class.getName(), neither.getComponent().getClassName());
+        assertNull(neither.getStringExtra("link"));
+        assertNull(neither.getStringExtra("app"));
     }
 }

@@ -1,6 +1,7 @@
 package br.com.lanvato.adapters
 
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -15,7 +16,7 @@ class HomePagerAdapter(context: Context, fragmentManager: FragmentManager) :
      * Both lists are indexed by page position, so their order must match: index 0 is the cards
      * page and index 1 is the blog page.
      */
-    private val fragments = listOf<Fragment>(MainCardsFragment(), BlogFragment())
+    private val fragments = mutableListOf<Fragment>(MainCardsFragment(), BlogFragment())
     private val titles = listOf("Principal", "Notícias")
 
     /**
@@ -34,5 +35,10 @@ class HomePagerAdapter(context: Context, fragmentManager: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
         return fragments[position]
+    }
+
+    /** A page the fragment manager already holds is reused: the list then keeps that one. */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        return super.instantiateItem(container, position).also { fragments[position] = it as Fragment }
     }
 }

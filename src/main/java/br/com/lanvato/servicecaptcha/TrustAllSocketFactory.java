@@ -65,8 +65,8 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
                                InetAddress arg2, int arg3) throws IOException {
         SSLSocket socket = (SSLSocket) sslContext.getSocketFactory()
                 .createSocket();
-        // Enables every cipher suite the socket supports, not only the default set.
-        socket.setEnabledCipherSuites(socket.getSupportedCipherSuites());
+        // Enables the platform's default cipher suites only, never weak or unauthenticated ones.
+        socket.setEnabledCipherSuites(sslContext.getSocketFactory().getDefaultCipherSuites());
         return socket;
     }
 
@@ -93,7 +93,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
             throws IOException {
         SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory()
                 .createSocket(socket, host, port, autoClose);
-        sslSocket.setEnabledCipherSuites(sslSocket.getSupportedCipherSuites());
+        sslSocket.setEnabledCipherSuites(sslContext.getSocketFactory().getDefaultCipherSuites());
         return sslSocket;
     }
 

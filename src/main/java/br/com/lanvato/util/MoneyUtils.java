@@ -21,13 +21,14 @@ public class MoneyUtils {
     public static String readResponseBody(Response response)
             throws Exception {
         StringBuilder sb = new StringBuilder();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                response.getBody().in()));
-        String line;
-        // readLine drops the line breaks and none are added back, so a body with several lines
-        // comes back joined into one.
-        while ((line = reader.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                response.getBody().in()))) {
+            String line;
+            // readLine drops the line breaks and none are added back, so a body with several lines
+            // comes back joined into one.
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
         }
         return sb.toString();
     }

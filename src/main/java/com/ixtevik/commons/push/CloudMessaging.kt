@@ -49,7 +49,7 @@ class CloudMessaging : FirebaseMessagingService() {
     }
 
     private fun showDefaultNotification(title: String?, body: String?) {
-        val intent = Intent(Intent.ACTION_VIEW).apply {
+        val intent = Intent(this, PushConfig.activityClass()).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         // Every PendingIntent uses request code 0. For link and app pushes, FLAG_UPDATE_CURRENT
@@ -116,9 +116,11 @@ class CloudMessaging : FirebaseMessagingService() {
             setStyle(bigTextStyle)
 
             val smallIcon = PushConfig.notificationIcon()
-            // The icon is set only when PushConfig provides one.
+            // PushConfig's icon, else the app's own: a notification needs one.
             if (smallIcon != null) {
                 setSmallIcon(smallIcon.toInt())
+            } else {
+                setSmallIcon(applicationInfo.icon)
             }
         }
 

@@ -80,7 +80,7 @@ public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         BaseViewHolder<CardItem> holder;
         if (viewType == 1) {
             View view = inflater.inflate(R.layout.common_ui_item_card, viewGroup, false);

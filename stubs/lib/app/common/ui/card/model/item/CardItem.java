@@ -49,7 +49,6 @@ public final class CardItem {
     public String getRemoteButtonText() { return buttonText; }
     public String getRemoteIconUrl() { return remoteIconUrl; }
     public String getRemoteButtonColor() { return remoteButtonColor; }
-    public String getAltUrl() { return actionApp; }
     public String getLink() { return actionApp; }
     public String getUrl() { return actionUrl; }
 }

@@ -145,7 +145,7 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
 
     /**
      * Each call builds a new HomePagerAdapter and hands it a listener that is tied to that
-     * adapter.
+     * adapter, in place of the listeners of the previous call.
      */
     private final void setupViewPager(){
         FragmentManager fragmentManager=getSupportFragmentManager();
@@ -159,6 +159,7 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
 
         pager=(ViewPager)this.findViewCached(br.com.lanvato.R.id.viewPager);
         if(pager!=null){
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener((ViewPager.OnPageChangeListener)new PageChangeListener(adapter));
         }
 

@@ -1,6 +1,7 @@
 package br.com.lanvato.consultaplaca.views.activities;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -52,7 +53,7 @@ public class SearchGoogleImageActivity extends BaseAdActivity {
       // Only a launch with extras loads a page; without extras no URL is loaded and the flag stays
       // false.
       isFirstLoading = true;
-      webView.loadUrl("https://www.google.nl/search?tbm=isch&q=" + bundle.getString("modelo"));
+      webView.loadUrl("https://www.google.nl/search?tbm=isch&q=" + Uri.encode(bundle.getString("modelo")));
     }
 
     webView.setWebViewClient(new WebViewClient() {
@@ -63,12 +64,15 @@ public class SearchGoogleImageActivity extends BaseAdActivity {
           webView.scrollTo(0, 460);
 
           // Reveals the page 2 s after the first load finishes. The flag is then false, so later
-          // finishes skip this block.
+          // finishes reveal it at once.
           new Handler().postDelayed(() -> {
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             isFirstLoading = false;
           }, 2000);
+        } else {
+          progressBar.setVisibility(View.GONE);
+          webView.setVisibility(View.VISIBLE);
         }
       }
 

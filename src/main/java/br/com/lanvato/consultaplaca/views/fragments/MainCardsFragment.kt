@@ -149,7 +149,7 @@ class MainCardsFragment : Fragment(), CardAdapter.ItemClickListener {
                 { putString("url", item.url) }
             )
             openUrl(requireContext(), item.url)
-        } else if (item.altUrl.isNotEmpty()) {
+        } else if (item.link.isNotEmpty()) {
             EventTracker.track(
                 "CARD_REMOTE",
                 { putString("url", item.link) }

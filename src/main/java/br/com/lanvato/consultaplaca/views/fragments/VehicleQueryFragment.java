@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -170,9 +171,9 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
             protected Uri doInBackground(View... view) {
                 Bitmap bitmap = viewToBitmap(view[0]);
                 File file = saveBitmapToFile(bitmap);
-                // saveBitmapToFile returns the File even when writing failed, so exists() is the
-                // only check here that the image is there. getUriForFile needs the file under a
-                // path configured for this authority.
+                // saveBitmapToFile returns the File even when writing failed, having deleted it
+                // then, so exists() is the only check here that the image is there. getUriForFile
+                // needs the file under a path configured for this authority.
                 if (file.exists() && getContext() != null) {
                     return FileProvider.getUriForFile(getContext(), "br.com.lanvato.consultaplaca.fileprovider", file);
                 }
@@ -220,7 +221,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         corText.setText(veiculo.getCor());
 
         // Day comes first, and 'às' is a quoted literal, not a pattern letter.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy 'às' hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy 'às' HH:mm:ss", Locale.getDefault());
         dataConsultaText.setText(simpleDateFormat.format(Calendar.getInstance().getTime()));
 
         // Licensing deadline depends on the plate's final digit
@@ -265,6 +266,8 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         situacaoText.setText(veiculo.getSituacao());
         if (veiculo.getCodigoSituacao() != 0)
             situacaoText.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.vermelho_500));
+        else
+            situacaoText.setBackgroundColor(Color.TRANSPARENT);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity.getApplicationContext());
         String prefPlacas = prefs.getString("list_placa", null);
@@ -357,13 +360,11 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         // getFilesDir() path as myFile.
         String fileName = placaLettersInput.getText().toString() + "-" + placaNumbersInput.getText().toString() + ".jpg";
         File myFile = new File(getContext().getFilesDir(), fileName);
-        FileOutputStream fos;
-        try {
-            fos = getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = getContext().openFileOutput(fileName, Context.MODE_PRIVATE)) {
             fos.write(bytes.toByteArray());
-            fos.close();
         } catch (IOException e) {
-            Log.d(VehicleQueryFragment.class.getSimpleName(), e.getMessage());
+            Log.d(VehicleQueryFragment.class.getSimpleName(), String.valueOf(e.getMessage()));
+            myFile.delete();
         }
         return myFile;
     }
@@ -475,7 +476,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
                 // character the keyboard switches to capitals so the letter can be typed, and at
                 // two characters or more it returns to numeric. For example, typing "1" allows
                 // "A", and "1A" goes back to digits.
-                placaNumbersInput.setInputType(s.length() == 1 ? InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : InputType.TYPE_CLASS_NUMBER);
+                placaNumbersInput.setInputType(s.length() == 1 ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS : InputType.TYPE_CLASS_NUMBER);
             }
         };
 
