@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultReceiverTest {
-    static class Receiver extends b {
+    static class Receiver extends ResultReceiver {
         int code;
         Bundle data;
 
@@ -20,7 +20,7 @@ public class ResultReceiverTest {
         }
 
         @Override
-        protected void a(int resultCode, Bundle resultData) {
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
             code = resultCode;
             data = resultData;
         }
@@ -35,10 +35,10 @@ public class ResultReceiverTest {
         Parcel parcel = Parcel.obtain();
         receiver.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        b copy = b.CREATOR.createFromParcel(parcel);
+        ResultReceiver copy = ResultReceiver.CREATOR.createFromParcel(parcel);
         Bundle result = new Bundle();
         result.putString("estado", "Paraná");
-        copy.d.send(7, result);
+        copy.mReceiver.send(7, result);
         assertEquals(7, receiver.code);
         assertEquals("Paraná", receiver.data.getString("estado"));
     }
