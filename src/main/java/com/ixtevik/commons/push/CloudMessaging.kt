@@ -25,7 +25,7 @@ class CloudMessaging : FirebaseMessagingService() {
         dispatchNotification(data, title, remoteMessage.notification?.body)
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val name = "Geral"
         val descriptionText = "Notificações gerais do app"
         val importance = NotificationManager.IMPORTANCE_DEFAULT
@@ -60,7 +60,7 @@ class CloudMessaging : FirebaseMessagingService() {
         // Notification channels exist only from API 26. Creating a channel that already exists
         // with the same id only updates its name and description.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
 
         showNotification(title, body, pendingIntent)
@@ -77,7 +77,7 @@ class CloudMessaging : FirebaseMessagingService() {
             PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
 
         showNotification(title, body, pendingIntent)
@@ -94,7 +94,7 @@ class CloudMessaging : FirebaseMessagingService() {
             PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
 
         showNotification(title, body, pendingIntent)
@@ -118,7 +118,7 @@ class CloudMessaging : FirebaseMessagingService() {
             val smallIcon = PushConfig.notificationIcon()
             // PushConfig's icon, else the app's own: a notification needs one.
             if (smallIcon != null) {
-                setSmallIcon(smallIcon.toInt())
+                setSmallIcon(smallIcon)
             } else {
                 setSmallIcon(applicationInfo.icon)
             }

@@ -8,9 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the screen that push notifications open. It acts on the extras CloudMessaging puts on
- * the intent: "link" opens that link, "app" opens that app's store page. Then Q() runs.
+ * the intent: "link" opens that link, "app" opens that app's store page. Then
+ * onPushIntentHandled() runs.
  */
-public class a extends AppCompatActivity {
+public class PushTargetActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,12 +24,12 @@ public class a extends AppCompatActivity {
         } else if (app != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)));
         }
-        Q();
+        onPushIntentHandled();
     }
 
     /**
      * Hook for the subclass, called at the end of onCreate.
      */
-    public void Q() {
+    public void onPushIntentHandled() {
     }
 }

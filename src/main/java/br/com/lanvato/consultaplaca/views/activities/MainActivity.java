@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.igorronner.irinterstitial.init.IRAds;
+import com.ixtevik.commons.push.PushTargetActivity;
 import com.ixtevik.commons.ui.security.ui.activity.SecurityAndPrivacyActivity;
 
 import kotlin.Lazy;
@@ -39,7 +40,7 @@ import br.com.lanvato.consultaplaca.R;
  * Home screen that hosts the pager with its tabs and reacts to the stored "ja_consultou_placa"
  * flag.
  */
-public final class MainActivity extends com.ixtevik.commons.push.a{
+public final class MainActivity extends PushTargetActivity{
     // property references backing the lazily initialized delegates below
     static final KProperty[] delegatedProperties;
 
@@ -165,7 +166,7 @@ public final class MainActivity extends com.ixtevik.commons.push.a{
 
     }
 
-    @Override public void Q(){
+    @Override public void onPushIntentHandled(){
         IRAds ads=getAdsInstance();
         ads.k();
     }
