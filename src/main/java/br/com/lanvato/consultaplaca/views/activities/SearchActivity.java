@@ -207,7 +207,7 @@ public class SearchActivity extends AppCompatActivity{
 
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(2131230891);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         }
 
         adsHelper=IRAds.g(this);

@@ -43,7 +43,7 @@ public class SearchGoogleImageActivity extends BaseAdActivity {
 
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      getSupportActionBar().setHomeAsUpIndicator(2131230891);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
     }
 
     webView.getSettings().setJavaScriptEnabled(true);

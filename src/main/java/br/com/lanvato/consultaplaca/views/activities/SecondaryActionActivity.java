@@ -2,6 +2,7 @@ package br.com.lanvato.consultaplaca.views.activities;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
@@ -38,8 +39,7 @@ public final class SecondaryActionActivity extends BaseAdActivity {
     super.onCreate(savedInstanceState);
 
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    // 16 = adjustResize
-    getWindow().setSoftInputMode(16);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
     setContentView(R.layout.activity_secondary_action);
     setSupportActionBar(getToolbar());
@@ -88,8 +88,7 @@ public final class SecondaryActionActivity extends BaseAdActivity {
     }
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     ft.replace(R.id.content, fragment);
-    // 4099 = fade transition
-    ft.setTransition(4099);
+    ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
     ft.commit();
   }
 

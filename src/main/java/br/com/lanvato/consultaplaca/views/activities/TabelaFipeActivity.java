@@ -77,7 +77,7 @@ public class TabelaFipeActivity extends BaseAdActivity {
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      getSupportActionBar().setHomeAsUpIndicator(2131230891);
+      getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
     }
 
     // The form stays hidden until the reference tables load. On failure it stays hidden.

@@ -132,7 +132,7 @@ public class TabelaFipeResultadoActivity extends BaseAdActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         // Returns true without calling super, so the default handling of this item is skipped.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.getAdsInstance().o();
             return true;
         } else {

@@ -83,18 +83,18 @@ public final class BlogFragment extends Fragment {
     }
     
     /**
-     * Shows the spinner and hides the WebView (8 is GONE) until BlogWebViewClient.onPageFinished
+     * Shows the spinner and hides the WebView until BlogWebViewClient.onPageFinished
      * swaps them back.
      */
     public final void loadBlogPage() {
         ProgressBar progressBar = (ProgressBar)this.findViewCached(br.com.lanvato.R.id.progress);
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         
         WebView webView = (WebView)this.findViewCached(br.com.lanvato.R.id.webview);
         if (webView != null) {
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         }
         
         webView = (WebView)this.findViewCached(br.com.lanvato.R.id.webview);
@@ -146,8 +146,8 @@ public final class BlogFragment extends Fragment {
     private final class BlogWebViewClient extends WebViewClient {
         @Override
         public void onPageFinished(@Nullable WebView view, @Nullable String url) {
-            // Runs after every finished load, so the menu script and the visibility swap (8 is
-            // GONE, 0 is VISIBLE) repeat on each page.
+            // Runs after every finished load, so the menu script and the visibility swap
+            // repeat on each page.
             super.onPageFinished(view, url);
             WebView webView = (WebView)BlogFragment.this.findViewCached(br.com.lanvato.R.id.webview);
             if (webView != null) {
@@ -157,12 +157,12 @@ public final class BlogFragment extends Fragment {
             
             ProgressBar progressBar = (ProgressBar)BlogFragment.this.findViewCached(br.com.lanvato.R.id.progress);
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             
             webView = (WebView)BlogFragment.this.findViewCached(br.com.lanvato.R.id.webview);
             if (webView != null) {
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
             }
             
         }

@@ -1,5 +1,6 @@
 package br.com.lanvato.consultaplaca.views.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -102,7 +103,7 @@ public class CalculadoraCombustivelFragment extends Fragment {
             // The keyboard is hidden only if a view currently has focus.
             View currentFocus = this.requireActivity().getCurrentFocus();
             if (currentFocus != null) {
-                InputMethodManager inputMethodManager = (InputMethodManager) this.requireContext().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) this.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
 

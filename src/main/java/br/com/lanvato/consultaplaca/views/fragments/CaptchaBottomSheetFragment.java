@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import br.com.lanvato.services.ResultListener;
 import br.com.lanvato.servicecaptcha.VehicleService;
 import br.com.lanvato.util.NetworkUtils;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -138,9 +141,9 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     private final void showLoading() {
         Group content = (Group)this.findViewCached(br.com.lanvato.R.id.gpContent);
         if (content != null) {
-            // 4 is INVISIBLE: the content keeps its space, so the sheet does not change size while
+            // INVISIBLE, not GONE: the content keeps its space, so the sheet does not change size while
             // the spinner shows.
-            content.setVisibility(4);
+            content.setVisibility(View.INVISIBLE);
         }
         
         ProgressBar progressBar = (ProgressBar)this.findViewCached(br.com.lanvato.R.id.pbCaptcha);
@@ -153,7 +156,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     @Override
     public void onStart() {
         super.onStart();
-        this.setSheetState(3);
+        this.setSheetState(BottomSheetBehavior.STATE_EXPANDED);
     }
     
     @Override
@@ -169,8 +172,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 boolean handled;
-                // 6 is the IME "done" action
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     CaptchaBottomSheetFragment.this.validateAndSubmit();
                     handled = true;
                 } else {
@@ -229,8 +231,8 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     public final void hideLoading() {
         Group content = (Group)this.findViewCached(br.com.lanvato.R.id.gpContent);
         if (content != null) {
-            // 0 is VISIBLE, undoing showLoading.
-            content.setVisibility(0);
+            // Undoes showLoading.
+            content.setVisibility(View.VISIBLE);
         }
         
         ProgressBar progressBar = (ProgressBar)this.findViewCached(br.com.lanvato.R.id.pbCaptcha);
@@ -251,8 +253,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     }
     
     public final void showSnackBar(@NotNull View $this$snackBar, @NotNull String message) {
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make($this$snackBar, message, -1).show();
+        Snackbar.make($this$snackBar, message, Snackbar.LENGTH_SHORT).show();
     }
     
     @Override
@@ -262,8 +263,8 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 16: resize the window when the keyboard is shown
-                window.setSoftInputMode(16);
+                // Resize the window when the keyboard is shown
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
         
