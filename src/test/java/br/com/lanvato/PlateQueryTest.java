@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import br.com.lanvato.consultaplaca.views.activities.SecondaryActionActivity;
 import br.com.lanvato.consultaplaca.views.fragments.CaptchaBottomSheetFragment;
 import br.com.lanvato.model.Veiculo;
-import br.com.lanvato.servicecaptcha.TrustAllSocketFactory;
+import br.com.lanvato.servicecaptcha.PlatformTrustSocketFactory;
 import br.com.lanvato.servicecaptcha.VehicleService;
 import br.com.lanvato.services.ResultListener;
 
@@ -141,7 +141,7 @@ public class PlateQueryTest extends AppTestBase {
     public void secureConnectionOffersOnlyTheDefaultCipherSuites() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
-            SSLSocket socket = (SSLSocket) new TrustAllSocketFactory(null).createSocket(plain, "localhost", server.getLocalPort(), true);
+            SSLSocket socket = (SSLSocket) new PlatformTrustSocketFactory(null).createSocket(plain, "localhost", server.getLocalPort(), true);
             List<String> defaults = Arrays.asList(SSLContext.getDefault().getSocketFactory().getDefaultCipherSuites());
             assertTrue(defaults.containsAll(Arrays.asList(socket.getEnabledCipherSuites())));
         }

@@ -28,8 +28,8 @@ public class ServiceFactory {
             // the platform store.
             keystore.load(null, null);
 
-            httpClient.setHostnameVerifier(new TrustAllHostnameVerifier());
-            httpClient.setSslSocketFactory(new TrustAllSocketFactory(keystore));
+            httpClient.setHostnameVerifier(new LoggingHostnameVerifier());
+            httpClient.setSslSocketFactory(new PlatformTrustSocketFactory(keystore));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package br.com.lanvato.services;
 
-import br.com.lanvato.servicecaptcha.TrustAllHostnameVerifier;
-import br.com.lanvato.servicecaptcha.TrustAllSocketFactory;
+import br.com.lanvato.servicecaptcha.LoggingHostnameVerifier;
+import br.com.lanvato.servicecaptcha.PlatformTrustSocketFactory;
 
 import com.squareup.okhttp.OkHttpClient;
 
@@ -33,8 +33,8 @@ public class RetrofitClientBuilder {
                     KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
                     trustStore.load(null, null);
 
-                    clienteHttp.setHostnameVerifier(new TrustAllHostnameVerifier());
-                    clienteHttp.setSslSocketFactory(new TrustAllSocketFactory(trustStore));
+                    clienteHttp.setHostnameVerifier(new LoggingHostnameVerifier());
+                    clienteHttp.setSslSocketFactory(new PlatformTrustSocketFactory(trustStore));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,10 +7,10 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Despite the name, this defers to the platform default verifier, so a host that does not match
- * its certificate still fails. It only adds a log line.
+ * Defers to the platform default verifier, so a host that does not match its certificate still
+ * fails. It only adds a log line.
  */
-public class TrustAllHostnameVerifier implements HostnameVerifier {
+public class LoggingHostnameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String host, SSLSession sslSession) {

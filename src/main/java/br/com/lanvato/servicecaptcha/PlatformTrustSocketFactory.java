@@ -20,16 +20,16 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, server certificate chains are checked by the platform trust manager.
+ * Server certificate chains are checked by the platform trust manager.
  */
-public class TrustAllSocketFactory extends SSLSocketFactory {
+public class PlatformTrustSocketFactory extends SSLSocketFactory {
 
     SSLContext sslContext;
 
     /**
      * The truststore argument is not used. Trust comes only from the system default store.
      */
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+    public PlatformTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         sslContext = SSLContext.getInstance("TLS");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         // Passing null selects the system's default CA store.
@@ -61,8 +61,8 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String arg0, int arg1,
-                               InetAddress arg2, int arg3) throws IOException {
+    public Socket createSocket(String host, int port,
+                               InetAddress localHost, int localPort) throws IOException {
         SSLSocket socket = (SSLSocket) sslContext.getSocketFactory()
                 .createSocket();
         // Enables the platform's default cipher suites only, never weak or unauthenticated ones.
@@ -116,7 +116,7 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] chain, String arg1)
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
             try {
                 chain[0].checkValidity();
@@ -134,9 +134,9 @@ public class TrustAllSocketFactory extends SSLSocketFactory {
          * propagates and aborts the handshake.
          */
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1)
+        public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
-            platformTrustManager.checkServerTrusted(arg0, arg1);
+            platformTrustManager.checkServerTrusted(chain, authType);
         }
 
         @Override
