@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Stateless shared listener registered by AdConfig.fetchConfig. It always acts on AdConfig's
  * current remote config, not on an instance it holds.
  */
-final class AdConfigActivateListener<TResult> implements OnSuccessListener<Void> {
+final class AdConfigActivateListener implements OnSuccessListener<Void> {
     public static final AdConfigActivateListener INSTANCE = new AdConfigActivateListener();
 
     @Override

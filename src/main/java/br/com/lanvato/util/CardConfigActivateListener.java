@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Stateless shared listener registered by CardConfig.fetchConfig. It always acts on CardConfig's
  * current remote config.
  */
-final class CardConfigActivateListener<TResult> implements OnSuccessListener<Void> {
+final class CardConfigActivateListener implements OnSuccessListener<Void> {
     public static final CardConfigActivateListener INSTANCE = new CardConfigActivateListener();
 
     @Override

@@ -27,8 +27,8 @@ public final class AdViewHolder extends BaseViewHolder<CardItem> {
 
     public void bindAd(@NotNull CardItem item, @Nullable ItemCallback callback) {
         super.bind(item, callback);
-        UnifiedNativeAdView adViewNative = (UnifiedNativeAdView) itemView.findViewById(R.id.adViewNative);
-        ViewGroup parentLayout = (ViewGroup) itemView.findViewById(R.id.adCard);
+        UnifiedNativeAdView adViewNative = itemView.findViewById(R.id.adViewNative);
+        ViewGroup parentLayout = itemView.findViewById(R.id.adCard);
         // A load is started on every bind, so a recycled holder asks for a new ad each time it is
         // shown again.
         AdHelper.INSTANCE.loadNativeAd(adViewNative, true, parentLayout);

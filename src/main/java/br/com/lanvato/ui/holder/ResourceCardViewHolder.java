@@ -7,13 +7,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import br.com.lanvato.ui.adapter.CardAdapter;
 import br.com.lanvato.consultaplaca.R;
 
-import com.google.android.material.button.MaterialButton;
 
 import app.common.ui.card.callback.ItemCallback;
 import app.common.ui.card.model.item.CardItem;
@@ -42,10 +40,10 @@ public final class ResourceCardViewHolder extends BaseViewHolder<CardItem> {
         // the icon and the button text.
         int color = ContextCompat.getColor(context, colorRes);
 
-        ImageView ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-        TextView tvTitle = (AppCompatTextView) itemView.findViewById(R.id.tvTitle);
-        TextView tvDescription = (AppCompatTextView) itemView.findViewById(R.id.tvDescription);
-        Button btAction = (MaterialButton) itemView.findViewById(R.id.btnAction);
+        ImageView ivIcon = itemView.findViewById(R.id.ivIcon);
+        TextView tvTitle = itemView.findViewById(R.id.tvTitle);
+        TextView tvDescription = itemView.findViewById(R.id.tvDescription);
+        Button btAction = itemView.findViewById(R.id.btnAction);
 
         ivIcon.setImageResource(iconRes);
         // SRC_IN keeps the icon's shape from its alpha and fills it with the colour.

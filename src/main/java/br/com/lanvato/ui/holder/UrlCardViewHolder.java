@@ -6,13 +6,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 
 import br.com.lanvato.ui.adapter.CardAdapter;
 import br.com.lanvato.util.ImageLoadKt;
 import br.com.lanvato.consultaplaca.R;
 
-import com.google.android.material.button.MaterialButton;
 
 import app.common.ui.card.callback.ItemCallback;
 import app.common.ui.card.model.item.CardItem;
@@ -32,10 +30,10 @@ public final class UrlCardViewHolder extends BaseViewHolder<CardItem> {
 
     public void bindUrlItem(@NotNull CardItem item, @Nullable ItemCallback callback) {
         super.bind(item, callback);
-        ImageView ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
-        TextView tvTitle = (AppCompatTextView) itemView.findViewById(R.id.tvTitle);
-        TextView tvDescription = (AppCompatTextView) itemView.findViewById(R.id.tvDescription);
-        Button btAction = (MaterialButton) itemView.findViewById(R.id.btnAction);
+        ImageView ivIcon = itemView.findViewById(R.id.ivIcon);
+        TextView tvTitle = itemView.findViewById(R.id.tvTitle);
+        TextView tvDescription = itemView.findViewById(R.id.tvDescription);
+        Button btAction = itemView.findViewById(R.id.btnAction);
         // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB", such as "#2196F3". A value it cannot
         // parse throws, and the bind stops before any view is filled.
         int color = Color.parseColor(item.getRemoteButtonColor());

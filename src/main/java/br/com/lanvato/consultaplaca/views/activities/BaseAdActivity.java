@@ -37,11 +37,8 @@ public class BaseAdActivity extends AppCompatActivity {
 
     @NotNull
     public IRAds getAdsInstance() {
-        Lazy lazy = this.adsInstance;
-        KProperty[] properties = delegates;
-        KProperty property = properties[0];
         // The first call runs AdsInstanceFactory. Later calls return the same instance.
-        return (IRAds) lazy.getValue();
+        return (IRAds) this.adsInstance.getValue();
     }
 
     protected void onStart() {

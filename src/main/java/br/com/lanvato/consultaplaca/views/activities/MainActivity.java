@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,8 +44,8 @@ public final class MainActivity extends PushTargetActivity{
     static final KProperty[] delegatedProperties;
 
     static{
-        // The order in delegatedProperties matters: index 0 is adsInstance and index 1 is prefs,
-        // matching getAdsInstance and getPrefs.
+        // Kotlin's metadata of the two delegated properties: index 0 is adsInstance and index 1
+        // is prefs.
         PropertyReference1Impl adsInstanceProperty=new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class),"adsInstance","getAdsInstance()Lcom/igorronner/irinterstitial/init/IRAds;");
         Reflection.property1(adsInstanceProperty);
         PropertyReference1Impl prefsProperty=new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MainActivity.class),"prefs","getPrefs()Landroid/content/SharedPreferences;");
@@ -69,7 +68,6 @@ public final class MainActivity extends PushTargetActivity{
 
     // reads the "ja_consultou_placa" flag through the generic typed preference lookup
     private final boolean hasConsultedPlate(){
-        PreferenceHelper.Companion obj=PreferenceHelper.Companion;
         SharedPreferences preferences=getPrefs();
         Boolean defaultVal=Boolean.FALSE;
         KClass valueClass=Reflection.getOrCreateKotlinClass(Boolean.class);
@@ -98,7 +96,7 @@ public final class MainActivity extends PushTargetActivity{
             Boolean stored=preferences.getBoolean("ja_consultou_placa",false);
             res=false;
             if(stored!=null){
-                res=(Boolean)stored;
+                res=stored;
             }
             return res;
         }else if(Intrinsics.areEqual(valueClass,Reflection.getOrCreateKotlinClass(float.class))){
@@ -129,9 +127,7 @@ public final class MainActivity extends PushTargetActivity{
      * The preferences are created on the first call and the same instance is returned afterwards.
      */
     private final SharedPreferences getPrefs(){
-        Lazy lazy=this.prefs;
-        KProperty property=delegatedProperties[1];
-        return(SharedPreferences)lazy.getValue();
+        return(SharedPreferences)this.prefs.getValue();
     }
 
     private final void setupTabLayout(){
@@ -155,13 +151,13 @@ public final class MainActivity extends PushTargetActivity{
         HomePagerAdapter adapter=new HomePagerAdapter(this,fragmentManager);
         ViewPager pager=(ViewPager)this.findViewCached(br.com.lanvato.R.id.viewPager);
         if(pager!=null){
-            pager.setAdapter((androidx.viewpager.widget.PagerAdapter)adapter);
+            pager.setAdapter(adapter);
         }
 
         pager=(ViewPager)this.findViewCached(br.com.lanvato.R.id.viewPager);
         if(pager!=null){
             pager.clearOnPageChangeListeners();
-            pager.addOnPageChangeListener((ViewPager.OnPageChangeListener)new PageChangeListener(adapter));
+            pager.addOnPageChangeListener(new PageChangeListener(adapter));
         }
 
     }
@@ -193,9 +189,7 @@ public final class MainActivity extends PushTargetActivity{
 
     @NotNull
     public final IRAds getAdsInstance(){
-        Lazy lazy=this.adsInstance;
-        KProperty property=delegatedProperties[0];
-        return (IRAds)lazy.getValue();
+        return (IRAds)this.adsInstance.getValue();
     }
 
     @Override public void onBackPressed(){
@@ -212,7 +206,7 @@ public final class MainActivity extends PushTargetActivity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
+        setSupportActionBar(this.findViewById(R.id.toolbar));
 
         // getSupportActionBar() is checked for null before each use because it may return null.
         ActionBar actionBar=this.getSupportActionBar();

@@ -72,8 +72,7 @@ public final class SecondaryActionActivity extends BaseAdActivity {
   }
 
   /**
-   * Kotlin delegated-property metadata for the toolbar. getToolbar reads entry 0, but the value
-   * comes only from the lazy.
+   * Kotlin delegated-property metadata for the toolbar. The value comes only from the lazy.
    */
   static final KProperty[] delegatedProperties = new KProperty[] {
       Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SecondaryActionActivity.class), "toolbar","getToolbar()Landroidx/appcompat/widget/Toolbar;"))
@@ -104,9 +103,7 @@ public final class SecondaryActionActivity extends BaseAdActivity {
   }
 
   @NotNull public final Toolbar getToolbar() {
-    Lazy lazy = this.toolbarLazy;
-    KProperty property = delegatedProperties[0];
-    return (Toolbar) lazy.getValue();
+    return (Toolbar) this.toolbarLazy.getValue();
   }
 
   /**
@@ -136,7 +133,7 @@ public final class SecondaryActionActivity extends BaseAdActivity {
 
       @Override
       public final Toolbar invoke() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
       }
     }
 

@@ -202,10 +202,10 @@ public class TabelaFipeActivity extends BaseAdActivity {
     // The brand tag must parse as an int; the model tag is sent as a string.
     final int codigoMarca = Integer.parseInt(String.valueOf(edtBrand.getTag()));
     final String codigoModelo = String.valueOf(edtModel.getTag());
-    String anoModelo1 = String.valueOf(edtYear.getTag().toString());
+    String anoModeloTag = edtYear.getTag().toString();
 
     // The year tag has the form "<year>-<fuel type code>"
-    String[] split = anoModelo1.split("-");
+    String[] split = anoModeloTag.split("-");
 
     // A tag with no '-' makes split[1] throw. For example, "2015-1" gives year "2015" and fuel
     // code 1.

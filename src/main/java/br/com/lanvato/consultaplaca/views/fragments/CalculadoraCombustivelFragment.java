@@ -90,8 +90,7 @@ public class CalculadoraCombustivelFragment extends Fragment {
             // A zero gasoline price yields Infinity, or NaN when both are zero. Either way the
             // test below fails and gasoline is shown.
             Double resultado = valorAlcool / valorGasolina;
-            double progress = (double) this.seekBar.getProgress();
-            Double.isNaN(progress);
+            double progress = this.seekBar.getProgress();
             double percentual = progress / 100.0;
             // Gasoline is the default answer. Ethanol replaces it only when the ratio is strictly
             // below the threshold, so 0.7 against 70% stays gasoline.

@@ -162,7 +162,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((MaterialButton)view.findViewById(br.com.lanvato.R.id.btConsultar)).setOnClickListener((new View.OnClickListener() {
+        view.findViewById(br.com.lanvato.R.id.btConsultar).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CaptchaBottomSheetFragment.this.validateAndSubmit();
@@ -184,7 +184,7 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
                 return handled;
             }
         }));
-        ((AppCompatImageView)view.findViewById(br.com.lanvato.R.id.ivReload)).setOnClickListener((new View.OnClickListener() {
+        view.findViewById(br.com.lanvato.R.id.ivReload).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CaptchaBottomSheetFragment.this.loadCaptcha();
@@ -252,8 +252,8 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
         this.listener = listener;
     }
     
-    public final void showSnackBar(@NotNull View $this$snackBar, @NotNull String message) {
-        Snackbar.make($this$snackBar, message, Snackbar.LENGTH_SHORT).show();
+    public final void showSnackBar(@NotNull View view, @NotNull String message) {
+        Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
     
     @Override

@@ -461,7 +461,7 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_consulta_veiculo, container, false);
 
         // Mercosul plates carry a letter as the second character of the numeric part
-        final TextWatcher oldPlate = new TextWatcher() {
+        final TextWatcher mercosulPlateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -490,10 +490,10 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
             placaNumbersInput.setText("");
             if (isChecked) {
                 mercosulSwitch.setText("Placa Mercosul: Habilitada");
-                placaNumbersInput.addTextChangedListener(oldPlate);
+                placaNumbersInput.addTextChangedListener(mercosulPlateWatcher);
             } else {
                 mercosulSwitch.setText("Placa Mercosul: Desabilitada");
-                placaNumbersInput.removeTextChangedListener(oldPlate);
+                placaNumbersInput.removeTextChangedListener(mercosulPlateWatcher);
                 placaNumbersInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
         });
@@ -557,10 +557,10 @@ public class VehicleQueryFragment extends Fragment implements CaptchaBottomSheet
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity.getApplicationContext());
             String prefPlacas = prefs.getString("list_placa", null);
             List<String> placas = parsePlacas(prefPlacas);
-            String[] placas2 = placas.toArray(new String[placas.size()]);
+            String[] placasArray = placas.toArray(new String[placas.size()]);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(hostActivity);
             alertDialogBuilder.setTitle("Placas recentes");
-            alertDialogBuilder.setItems(placas2, (dialog, pos) -> {
+            alertDialogBuilder.setItems(placasArray, (dialog, pos) -> {
                 // The keyboard is toggled only when it is visible, so the toggle hides it rather
                 // than opening it.
                 if (InputHelper.getInstance().isKeyboardVisible(placaLettersInput.getRootView())) {
