@@ -141,8 +141,8 @@ public final class CaptchaBottomSheetFragment extends BaseBottomSheetFragment {
     private final void showLoading() {
         Group content = (Group)this.findViewCached(br.com.lanvato.R.id.gpContent);
         if (content != null) {
-            // INVISIBLE, not GONE: the content keeps its space, so the sheet does not change size while
-            // the spinner shows.
+            // INVISIBLE, not GONE: the content keeps its space, so the sheet does not change size
+            // while the spinner shows.
             content.setVisibility(View.INVISIBLE);
         }
         
